@@ -1,0 +1,3 @@
+<?php // Stand-in for the app's server: answers the dato_boton_rosa data of an alias.
+require __DIR__ . '/comun.php';
+llenarDato('dato_boton_rosa');
