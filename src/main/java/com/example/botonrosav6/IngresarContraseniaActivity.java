@@ -51,7 +51,7 @@ public class IngresarContraseniaActivity extends AppCompatActivity {
                                     .create()
                                     .show();
                 }else{
-                    if(c1.equals(c2)){
+                    if(c1.length() >= 4 && c1.equals(c2)){
                         contrasenaNueva = c1;
                         cambiarContra();
                     } else if (c1.length() < 4) {
