@@ -102,7 +102,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
                 // This reads whatever coordinates Localizacion last stored. Both fields start at
                 // 0.0 and change only when an update reaches onLocationChanged, never inside
                 // locationStart itself.
-                edtGeoreferencia.setText("https://www.google.com/maps/search/?api=1_query="+latitud+","+longitud);
+                edtGeoreferencia.setText("https://www.google.com/maps/search/?api=1&query="+latitud+","+longitud);
             }
         });
         //Listener para obtener el número telefónico del contacto del dispositivo

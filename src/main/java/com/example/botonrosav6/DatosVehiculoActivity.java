@@ -75,7 +75,6 @@ public class DatosVehiculoActivity extends AppCompatActivity {
         cargarDatos();
         cliente = new AsyncHttpClient();
         BD = new SQLite(DatosVehiculoActivity.this);
-        alertaBotonFisico();
 
         consulta = new SQLite( this).getWritableDatabase();
         consultaBoton = consulta.rawQuery("SELECT * FROM botonFisico", null);
@@ -273,7 +272,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
             // Deleting first means the insert replaces any earlier record instead of adding a
             // second one.
             BD.eliminarVehiculo(adulto);
-            BD.agregarVehiculo(choferUno, choferDos, choferTres, modelo, marca, color, numeroSerie, anio, placas, mensaje,
+            BD.agregarVehiculo(choferUno, choferDos, choferTres, marca, modelo, color, anio, numeroSerie, placas, mensaje,
                     contactoUno, contactoDos, contactoTres, contactoCuatro, contactoCinco);
 
             botonConfigurado = "contactoVehiculo";
