@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.telephony.SmsManager;
 import android.util.Log;
@@ -38,6 +39,19 @@ public class ServicioMayor extends Service {
         public void onLocationChanged(@NonNull Location loc) {
             sLatitud = String.valueOf(loc.getLatitude());
             sLongitud = String.valueOf(loc.getLongitude());
+        }
+
+        // Abstract below Android 11 (API 30)
+        @Override
+        public void onProviderEnabled(@NonNull String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(@NonNull String provider) {
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
         }
     };
 
