@@ -1,5 +1,6 @@
 package com.example.botonrosav6;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,25 +42,26 @@ final class Servidor {
     }
 
     static void iniciar() throws Exception {
+        if (responde()) {
+            return;
+        }
+        URL servidor = new URL(url());
+        Process php = new ProcessBuilder("php", "-S", servidor.getHost() + ":" + servidor.getPort(), "-t", "stubs/server",
+                "stubs/server/router.php").redirectErrorStream(true).redirectOutput(new File("target/php.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(php::destroy));
+        for (int i = 0; i < 100 && !responde(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("El servidor no arrancó", responde());
+    }
+
+    private static boolean responde() {
         try {
             get("obtenerPoliticas.php");
-            return;
+            return true;
         } catch (Exception noResponde) {
-            // started below
+            return false;
         }
-        String host = new URL(url()).getHost() + ":" + new URL(url()).getPort();
-        Process php = new ProcessBuilder("php", "-S", host, "-t", "stubs/server", "stubs/server/router.php")
-                .redirectErrorStream(true).redirectOutput(new File("target/php.log")).start();
-        Runtime.getRuntime().addShutdownHook(new Thread(php::destroy));
-        for (int i = 0; i < 100; i++) {
-            try {
-                get("obtenerPoliticas.php");
-                return;
-            } catch (Exception todaviaNo) {
-                Thread.sleep(100);
-            }
-        }
-        fail("El servidor no arrancó");
     }
 
     static String get(String ruta) throws Exception {
