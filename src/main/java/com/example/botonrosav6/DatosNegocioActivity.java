@@ -75,6 +75,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
         cargarControles();
         //Iniciar instancia para las peticiones HTTP
         cliente = new AsyncHttpClient();
+        cliente.setURLEncodingEnabled(false);
         //Lectura de SQLite
         BD = new SQLite(this);
         // consultaBoton and consultaNegocio stay open for the life of the activity. The spinner

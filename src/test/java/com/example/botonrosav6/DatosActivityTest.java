@@ -106,14 +106,17 @@ public class DatosActivityTest {
         comprobarGuardado(pantalla, "contactoAdulto", "Rosa Pérez", "dato_adulto", "nombre");
     }
 
+    private static final String ENLACE = "https://www.google.com/maps/search/?api=1&query=25.6866,-100.3161";
+
     @Test
     public void negocio() throws Exception {
         primeraRevision(DatosNegocioActivity.class, R.id.bttGuardarDatosNegocio, R.id.edtNombreNegocio, "Dato obligatorio", "contactoNegocio");
         DatosNegocioActivity pantalla = guardar(DatosNegocioActivity.class,
                 new int[]{R.id.edtNombreNegocio, R.id.edtEncargado, R.id.edtDireccion, R.id.edtReferencia, R.id.edtGeoreferencia, R.id.edtmensajeNegocio},
-                new String[]{"Farmacia Sol", "Luis", "Av. Juárez 10", "Frente al parque", "https://maps", "Asalto"},
+                new String[]{"Farmacia Sol", "Luis", "Av. Juárez 10", "Frente al parque", ENLACE, "Asalto"},
                 R.id.bttAgregarContactoUnoNegocio, R.id.edtContactoUnoNegocio, R.id.bttGuardarDatosNegocio);
         comprobarGuardado(pantalla, "contactoNegocio", "Farmacia Sol", "dato_negocio", "nombre");
+        assertEquals(ENLACE, Servidor.consultar("SELECT georeferencia FROM dato_negocio WHERE alias = ?", alias));
     }
 
     @Test
