@@ -33,6 +33,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String ENLACE = "  https://www.google.com/maps/search/?api=1&query=19.4326,-99.1332";
+    private static final String AYUDA = "Necesito ayuda, me caí en la cocina";
+    private static final String PELIGRO = "Estoy en peligro, me siguen en un camión gris";
     private Application app;
     private SQLite bd;
     private String alias;
@@ -69,14 +71,20 @@ public class MainActivityTest {
         return main;
     }
 
-    private ShadowSmsManager.TextSmsParams ultimoSms() {
-        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+    private ShadowSmsManager.TextMultipartParams ultimoSms() {
+        return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+    }
+
+    /** Texts over 100 characters go out split: two parts here, which together give the whole text. */
+    private void comprobarPartes(String texto) {
+        assertEquals(2, ultimoSms().getParts().size());
+        assertEquals(texto, String.join("", ultimoSms().getParts()));
     }
 
     @Test
     public void alertaDesdeInicioEnviaSmsYLaRegistra() throws Exception {
         permisos();
-        bd.agregarAdultos("Rosa", "Diabetes", "Ninguna", "Necesito ayuda", "5511111111", "5522222222", "", "", "");
+        bd.agregarAdultos("Rosa", "Diabetes", "Ninguna", AYUDA, "5511111111", "5522222222", "", "", "");
         MainActivity main = abrir();
         Intent servicio = shadowOf(app).getNextStartedService();
         assertEquals(ServicioMayor.class.getName(), servicio.getComponent().getClassName());
@@ -85,10 +93,10 @@ public class MainActivityTest {
         ubicar();
         main.findViewById(R.id.bttMensajeAdulto).performClick();
         assertEquals("5522222222", ultimoSms().getDestinationAddress());
-        assertEquals("Soy " + alias + " Necesito ayuda" + ENLACE, ultimoSms().getText());
+        comprobarPartes("Soy " + alias + " " + AYUDA + ENLACE);
         assertEquals("Mensaje Enviado", ShadowToast.getTextOfLatestToast());
         Servidor.esperar(() -> Servidor.consultar("SELECT count(*) FROM alerta WHERE alias = ?", alias).equals("1"));
-        assertEquals("Necesito ayuda|19.4326|-99.1332|5511111111|5522222222|", Servidor.consultar(
+        assertEquals(AYUDA + "|19.4326|-99.1332|5511111111|5522222222|", Servidor.consultar(
                 "SELECT mensaje || '|' || latitud || '|' || longitud || '|' || num1 || '|' || num2 || '|' || num3 FROM alerta WHERE alias = ?", alias));
     }
 
@@ -153,7 +161,7 @@ public class MainActivityTest {
     @Test
     public void botonFisicoEnviaLaAlertaQueTieneAsignada() throws Exception {
         permisos();
-        bd.agregarRosa("Lunar", "Estoy en peligro", "5533333333", "", "", "", "");
+        bd.agregarRosa("Lunar", PELIGRO, "5533333333", "", "", "", "");
         bd.agregarTipoBoton(1, "contactoRosa");
         ServicioMayor servicio = Robolectric.buildService(ServicioMayor.class,
                 new Intent(app, ServicioMayor.class).putExtra("alias", alias)).create().startCommand(0, 1).get();
@@ -164,8 +172,8 @@ public class MainActivityTest {
 
         servicio.onStartCommand(new Intent(app, ServicioMayor.class).putExtra("idBoton", 1), 0, 3);
         assertEquals("5533333333", ultimoSms().getDestinationAddress());
-        assertEquals("Soy " + alias + " Estoy en peligro" + ENLACE, ultimoSms().getText());
+        comprobarPartes("Soy " + alias + " " + PELIGRO + ENLACE);
         Servidor.esperar(() -> Servidor.consultar("SELECT count(*) FROM alerta WHERE alias = ?", alias).equals("1"));
-        assertEquals("Estoy en peligro|5533333333", Servidor.consultar("SELECT mensaje || '|' || num1 FROM alerta WHERE alias = ?", alias));
+        assertEquals(PELIGRO + "|5533333333", Servidor.consultar("SELECT mensaje || '|' || num1 FROM alerta WHERE alias = ?", alias));
     }
 }
