@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.example.botonrosav6.databinding.ActivityIngresarCodigoBinding;
 
 import org.json.JSONException;
@@ -62,6 +61,6 @@ public class IngresarCodigoActivity extends AppCompatActivity {
                 }
             }
         };
-        Volley.newRequestQueue(this).add(new IngresarCodigoRequest(getString(R.string.url), correo, codigo, respuesta));
+        VolleyRP.getInstance(this).getRequestQueue().add(new IngresarCodigoRequest(getString(R.string.url), correo, codigo, respuesta));
     }
 }
