@@ -78,6 +78,8 @@ public class ConfiguracionPreviaActivity
     String contactoCincoBR;
     String botonSeleccionado;
     String botonConfigurado;
+    private int descargasPendientes = 4;
+    private boolean menuPedido = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,63 +93,75 @@ public class ConfiguracionPreviaActivity
         prefs = getSharedPreferences("Datos Usuario", Context.MODE_PRIVATE);
         progressDialog = new ProgressDialog(this);
 
-        if (isOnlineNet()){
-            progressDialog.setTitle("Configurando...");
-            progressDialog.setMessage("Espere mientras configuran todos sus datos...");
-            progressDialog.setCanceledOnTouchOutside(true);
-            progressDialog.show();
-            DatosBotonAdultos();
-            DatosBotonNegocio();
-            DatosVehiculo();
-            DatosBotonRosa();
-            if (getMacAddr().equals(mac)){
-                progressDialog.dismiss();
-                IntentMenu();
-            } else if (mac.equals("")){
-                registrarMac();
-                IntentMenu();
-            } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setMessage("Ya inició sesión en otro dispositivo. \n¿Desea cambiar de dispositivo?");
-                builder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
+        // The ping blocks until it answers, so it runs off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final boolean enLinea = isOnlineNet();
+                runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        cambiarMac();
-                        IntentMenu();
-                    }
-                });
-                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        prefs.edit().clear().apply();
-                        Intent intent = new Intent(ConfiguracionPreviaActivity.this, InicioSesionActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent);
-                        finish();
-                    }
-                });
-                AlertDialog alerta = builder.create();
-                alerta.show();
+                    public void run() {
+                        if (enLinea){
+                            progressDialog.setTitle("Configurando...");
+                            progressDialog.setMessage("Espere mientras configuran todos sus datos...");
+                            progressDialog.setCanceledOnTouchOutside(true);
+                            progressDialog.show();
+                            DatosBotonAdultos();
+                            DatosBotonNegocio();
+                            DatosVehiculo();
+                            DatosBotonRosa();
+                            if (getMacAddr().equals(mac)){
+                                progressDialog.dismiss();
+                                IntentMenu();
+                            } else if (mac.equals("")){
+                                registrarMac();
+                                IntentMenu();
+                            } else {
+                                AlertDialog.Builder builder = new AlertDialog.Builder(ConfiguracionPreviaActivity.this);
+                                builder.setMessage("Ya inició sesión en otro dispositivo. \n¿Desea cambiar de dispositivo?");
+                                builder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                        cambiarMac();
+                                        IntentMenu();
+                                    }
+                                });
+                                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                        prefs.edit().clear().apply();
+                                        progressDialog.dismiss();
+                                        Intent intent = new Intent(ConfiguracionPreviaActivity.this, InicioSesionActivity.class);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        startActivity(intent);
+                                        finish();
+                                    }
+                                });
+                                AlertDialog alerta = builder.create();
+                                alerta.show();
 
+                            }
+
+                        }else{
+                            AlertDialog.Builder builder=new AlertDialog.Builder(ConfiguracionPreviaActivity.this);
+                            builder.setMessage("¡¡¡ Necesita conexión a internet !!!");
+                            builder.setPositiveButton("OK",
+                                    new
+                                            DialogInterface.OnClickListener() {
+                                                public void onClick(DialogInterface dialog, int id) {
+                                                    Intent intent = new Intent(ConfiguracionPreviaActivity.this, InicioSesionActivity.class);
+                                                    startActivity(intent);
+                                                    finish();
+                                                }
+                                            });
+                            AlertDialog alerta =builder.create();
+                            alerta.show();
+                        }
+
+                    }
+                });
             }
-
-        }else{
-            AlertDialog.Builder builder=new AlertDialog.Builder(this);
-            builder.setMessage("¡¡¡ Necesita conexión a internet !!!");
-            builder.setPositiveButton("OK",
-                    new
-                            DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int id) {
-                                    Intent intent = new Intent(ConfiguracionPreviaActivity.this, InicioSesionActivity.class);
-                                    startActivity(intent);
-                                    finish();
-                                }
-                            });
-            AlertDialog alerta =builder.create();
-            alerta.show();
-        }
-
-
+        }).start();
     }
 
     private void registrarMac() {
@@ -165,6 +179,7 @@ public class ConfiguracionPreviaActivity
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toast.makeText(ConfiguracionPreviaActivity.this,"Error al cambiar el cambio de dispositivo.",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -213,6 +228,7 @@ public class ConfiguracionPreviaActivity
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toast.makeText(ConfiguracionPreviaActivity.this, "Error al cambiar de dispositivo", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -228,9 +244,12 @@ public class ConfiguracionPreviaActivity
                 } else {
                     Toast.makeText(ConfiguracionPreviaActivity.this, "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
                 }
+                descargaTerminada();
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toast.makeText(ConfiguracionPreviaActivity.this, "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
+                descargaTerminada();
             }
         });
     }
@@ -270,9 +289,12 @@ public class ConfiguracionPreviaActivity
                 } else {
                     Toast.makeText(ConfiguracionPreviaActivity.this, "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
                 }
+                descargaTerminada();
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toast.makeText(ConfiguracionPreviaActivity.this, "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
+                descargaTerminada();
             }
         });
     }
@@ -313,9 +335,12 @@ public class ConfiguracionPreviaActivity
                 } else {
                     Toast.makeText(ConfiguracionPreviaActivity.this, "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
                 }
+                descargaTerminada();
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toast.makeText(ConfiguracionPreviaActivity.this, "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
+                descargaTerminada();
             }
         });
     }
@@ -360,9 +385,12 @@ public class ConfiguracionPreviaActivity
                 } else {
                     Toast.makeText(ConfiguracionPreviaActivity.this, "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
                 }
+                descargaTerminada();
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                Toast.makeText(ConfiguracionPreviaActivity.this, "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
+                descargaTerminada();
             }
         });
     }
@@ -389,9 +417,22 @@ public class ConfiguracionPreviaActivity
     }
 
     private void IntentMenu() {
+        // The menu reads the buttons from SQLite, so it opens once the four downloads have answered.
+        menuPedido = true;
+        if (descargasPendientes > 0) {
+            return;
+        }
+        progressDialog.dismiss();
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    private void descargaTerminada() {
+        descargasPendientes--;
+        if (menuPedido) {
+            IntentMenu();
+        }
     }
 
     // Connectivity check: a single ping must succeed

@@ -12,9 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,8 +101,7 @@ public class IngresarContraseniaActivity extends AppCompatActivity {
             }
         };
         IngresarContraseniaRequest registroRequest = new IngresarContraseniaRequest(urlServer,correo,contrasenaNueva,response);
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(registroRequest);
+        VolleyRP.getInstance(this).getRequestQueue().add(registroRequest);
     }
     @Override
     public void onBackPressed() {

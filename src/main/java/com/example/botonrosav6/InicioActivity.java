@@ -12,6 +12,7 @@ public class InicioActivity extends AppCompatActivity {
     public static final int segundos = 5;
     public static final int milisegundos = segundos * 1000;
     private ProgressBar progreso;
+    private CountDownTimer temporizador;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class InicioActivity extends AppCompatActivity {
     }
 
     public void empezaranimacion() {
-        new CountDownTimer(milisegundos, 1000L) {
+        temporizador = new CountDownTimer(milisegundos, 1000L) {
             @Override
             public void onTick(long milisUntilFinished) {
                 progreso.setProgress(establecer_progreso(milisUntilFinished));
@@ -38,6 +39,13 @@ public class InicioActivity extends AppCompatActivity {
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before it ends does not open the next screen.
+        temporizador.cancel();
+        super.onDestroy();
     }
 
     public int establecer_progreso(long miliseconds) {

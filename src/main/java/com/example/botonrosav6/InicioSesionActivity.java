@@ -16,7 +16,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.location.LocationProvider;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -34,6 +33,7 @@ import androidx.core.app.ActivityCompat;
 import com.android.volley.RequestQueue;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -65,6 +65,7 @@ public class InicioSesionActivity extends AppCompatActivity{
     private Date  date1 = null,fechaExp= null;
     private String fechaExpe ="2029-12-31";
     private AsyncHttpClient cliente;
+    private Localizacion Local;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -165,8 +166,9 @@ public class InicioSesionActivity extends AppCompatActivity{
     private void guardarPreferencias(String nombre, String contrasena){
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("usuario", nombre);
-        editor.putString("contrasena", contrasena);
         if(swtSesionIniciada.isChecked()){
+            // The password is kept only for the automatic login that "Recordar" asks for.
+            editor.putString("contrasena", contrasena);
             editor.putString("recordar", "s");
         }
         editor.apply();
@@ -207,21 +209,36 @@ public class InicioSesionActivity extends AppCompatActivity{
                 Toast.makeText(getApplicationContext(), "Aplicación Inactiva", Toast.LENGTH_LONG).show();
                 finish();
             }else {
-                if(isOnlineNet()){
-                    validarLogin();
-                }
-                else{
-                    Toast aviso=Toast.makeText(this,"Sin conexion a internet",Toast.LENGTH_SHORT);aviso.show();
-                }
+                // The ping blocks until it answers, so it runs off the main thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final boolean enLinea = isOnlineNet();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(enLinea){
+                                    validarLogin();
+                                }
+                                else{
+                                    Toast aviso=Toast.makeText(InicioSesionActivity.this,"Sin conexion a internet",Toast.LENGTH_SHORT);aviso.show();
+                                }
+                            }
+                        });
+                    }
+                }).start();
             }
 
         }
     }
 
     private void validarLogin(){
-        String url = url_server+"IngresarUsuarios.php?idAlias="+Uri.encode(nombre)+"&contrasena="+Uri.encode(contrasena);
+        // The credentials go in the POST body, not in the URL.
+        RequestParams parametros = new RequestParams();
+        parametros.put("idAlias", nombre);
+        parametros.put("contrasena", contrasena);
         Log.e("",""+ url_server+"IngresarUsuarios.php");
-        cliente.get(url, new AsyncHttpResponseHandler() {
+        cliente.post(url_server+"IngresarUsuarios.php", parametros, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if(statusCode == 200){
@@ -233,7 +250,8 @@ public class InicioSesionActivity extends AppCompatActivity{
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(InicioSesionActivity.this,"Revisar Conexión a internet",Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -269,6 +287,8 @@ public class InicioSesionActivity extends AppCompatActivity{
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(InicioSesionActivity.this,"Revisar Conexión a internet",Toast.LENGTH_SHORT).show();
             }
 
     }
@@ -310,12 +330,13 @@ public class InicioSesionActivity extends AppCompatActivity{
         if(cont<=0){
             BD.agregarLogin(nombre, contrasena,fechaRegistro,mac);
         }
+        cursor.close();
         db.close();
     }
 
     private void locationStart() {
         LocationManager mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        Localizacion Local = new Localizacion();
+        Local = new Localizacion();
         Local.setLocalizacionLatLongActivity(this);
         final boolean gpsEnabled = mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!gpsEnabled) {
@@ -328,13 +349,25 @@ public class InicioSesionActivity extends AppCompatActivity{
             return;
         }
         mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, (LocationListener) Local);
-        mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, (LocationListener) Local);
+        // GPS needs the fine permission; with only the coarse one the network provider answers.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, (LocationListener) Local);
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The location updates end with the screen.
+        if (Local != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(Local);
+        }
+        super.onDestroy();
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,int[] grantResults) {
         if (requestCode == 1000) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 locationStart();
                 return;
             }

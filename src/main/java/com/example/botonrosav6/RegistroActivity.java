@@ -3,7 +3,6 @@ package com.example.botonrosav6;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -79,9 +79,12 @@ public class RegistroActivity extends AppCompatActivity {
     }
 
     private void registrarUsuario() {
-        String url = url_server + "registrarUsuario.php?alias=" + Uri.encode(nombre) + "&correo=" + Uri.encode(correo)
-                + "&contrasena=" + Uri.encode(contrasena);
-        cliente.get(url, new AsyncHttpResponseHandler() {
+        // As with the login, the password goes in the POST body, not in the URL.
+        RequestParams parametros = new RequestParams();
+        parametros.put("alias", nombre);
+        parametros.put("correo", correo);
+        parametros.put("contrasena", contrasena);
+        cliente.post(url_server + "registrarUsuario.php", parametros, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

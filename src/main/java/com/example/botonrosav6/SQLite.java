@@ -84,7 +84,7 @@ public class SQLite extends SQLiteOpenHelper {
     }
 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion){
-        db.execSQL("DROP TABLE IF EXISTS"+TABLA_ADULTOS_MAYORES);
+        db.execSQL("DROP TABLE IF EXISTS contactoAdulto");
         db.execSQL("CREATE TABLE contactoAdulto ("+
                 "NOMBRE TEXT, " +
                 "ENFERMEDAD TEXT, " +
@@ -96,7 +96,7 @@ public class SQLite extends SQLiteOpenHelper {
                 "NUM4 TEXT, " +
                 "NUM5 TEXT)");
 
-        db.execSQL("DROP TABLE IF EXISTS"+TABLA_NEGOCIO);
+        db.execSQL("DROP TABLE IF EXISTS contactoNegocio");
         db.execSQL("CREATE TABLE contactoNegocio ("+
                 "nombre TEXT, " +
                 " encargado TEXT, " +
@@ -110,7 +110,7 @@ public class SQLite extends SQLiteOpenHelper {
                 "NUM4 TEXT, " +
                 "NUM5 TEXT)");
 
-        db.execSQL("DROP TABLE IF EXISTS"+TABLA_VEHICULO);
+        db.execSQL("DROP TABLE IF EXISTS contactoVehiculo");
         db.execSQL("CREATE TABLE contactoVehiculo ("+
                 "choferUno TEXT, " +
                 " choferDos TEXT, " +
@@ -128,7 +128,7 @@ public class SQLite extends SQLiteOpenHelper {
                 "NUM4 TEXT, " +
                 "NUM5 TEXT)");
 
-        db.execSQL("DROP TABLE IF EXISTS"+TABLA_ROSA);
+        db.execSQL("DROP TABLE IF EXISTS contactoRosa");
         db.execSQL("CREATE TABLE contactoRosa ("+
                 "senaParticular TEXT, " +
                 "mensaje TEXT, " +
@@ -138,12 +138,12 @@ public class SQLite extends SQLiteOpenHelper {
                 "NUM4 TEXT, " +
                 "NUM5 TEXT)");
 
-        db.execSQL("DROP TABLE IF EXISTS"+TABLA_BOTON_FISICO);
+        db.execSQL("DROP TABLE IF EXISTS botonFisico");
         db.execSQL("CREATE TABLE botonFisico ("+
                 "idBoton TEXT PRIMARY KEY, " +
                 "botonConfigurado TEXT" +
                 ")");
-        db.execSQL("DROP TABLE IF EXISTS"+TABLA_LOGIN);
+        db.execSQL("DROP TABLE IF EXISTS login");
         db.execSQL("CREATE TABLE login ("+
                 "KEY_USUARIO TEXT, " +
                 "KEY_CONTRASEÑA TEXT, " +

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -115,7 +116,8 @@ public class TerminosActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(TerminosActivity.this, "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -132,6 +134,7 @@ public class TerminosActivity extends AppCompatActivity {
             }
         }catch (Exception e){
             e.printStackTrace();
+            progressDialog.dismiss();
         }
     }
 }

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.Switch;
 
@@ -22,7 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class InicioSesionActivityTest {
@@ -74,10 +81,14 @@ public class InicioSesionActivityTest {
         Intent configuracion = Servidor.esperarInicio(login, ConfiguracionPreviaActivity.class);
         assertEquals(alias, configuracion.getStringExtra("usuario"));
         assertEquals(1, filas("login"));
+        assertFalse(prefs().contains("contrasena"));
 
-        ConfiguracionPreviaActivity previa = Robolectric.buildActivity(ConfiguracionPreviaActivity.class, configuracion).setup().get();
+        ConfiguracionPreviaActivity previa = Robolectric.buildActivity(ConfiguracionPreviaActivity.class, configuracion).create().get();
+        // The menu shows the buttons stored in SQLite: it opens only once the downloads are stored.
+        assertTrue(shadowOf(previa).peekNextStartedActivity() == null || filas("contactoAdulto") == 1);
         Servidor.esperarInicio(previa, MainActivity.class);
-        Servidor.esperar(() -> filas("contactoAdulto") == 1 && filas("botonFisico") == 1);
+        assertEquals(1, filas("contactoAdulto"));
+        assertEquals(1, filas("botonFisico"));
         SQLite bd = new SQLite(app);
         assertEquals("5512345678", DatabaseUtils.stringForQuery(bd.getReadableDatabase(), "SELECT NUM1 FROM contactoAdulto", null));
         assertEquals("contactoAdulto", DatabaseUtils.stringForQuery(bd.getReadableDatabase(),
@@ -94,6 +105,28 @@ public class InicioSesionActivityTest {
         ingresar(Servidor.crearUsuario(false), Servidor.CONTRASENA);
         Servidor.esperar(() -> Servidor.mensajeDialogo().startsWith("Validar"));
         assertEquals("Validar su registro en su correo para poder acceder a nuestra aplicación", Servidor.mensajeDialogo());
+    }
+
+    @Test
+    public void servidorQueFallaCierraElDialogoYAvisa() throws Exception {
+        InicioSesionActivity login = Robolectric.buildActivity(InicioSesionActivity.class).setup().get();
+        Field url = InicioSesionActivity.class.getDeclaredField("url_server");
+        url.setAccessible(true);
+        url.set(login, Servidor.url() + "noexiste/");
+        ((EditText) login.findViewById(R.id.edtNombreL)).setText("ana");
+        ((EditText) login.findViewById(R.id.edtContrasenaL)).setText(Servidor.CONTRASENA);
+        login.findViewById(R.id.bttInicioL).performClick();
+        Servidor.esperar(() -> "Revisar Conexión a internet".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void alCerrarseDejaDeEscucharLaUbicacion() {
+        ActivityController<InicioSesionActivity> login = Robolectric.buildActivity(InicioSesionActivity.class).setup();
+        ShadowLocationManager ubicacion = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        assertFalse(ubicacion.getLocationUpdateListeners().isEmpty());
+        login.destroy();
+        assertTrue(ubicacion.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -115,7 +148,7 @@ public class InicioSesionActivityTest {
         prefs().edit().putString("usuario", alias).putString("recordar", "s").commit();
         Intent intent = new Intent(app, ConfiguracionPreviaActivity.class).putExtra("usuario", alias).putExtra("mac", "AA:BB:CC:DD:EE:FF");
         ConfiguracionPreviaActivity previa = Robolectric.buildActivity(ConfiguracionPreviaActivity.class, intent).setup().get();
-        assertEquals("Ya inició sesión en otro dispositivo. \n¿Desea cambiar de dispositivo?", Servidor.mensajeDialogo());
+        Servidor.esperar(() -> Servidor.mensajeDialogo().equals("Ya inició sesión en otro dispositivo. \n¿Desea cambiar de dispositivo?"));
         return previa;
     }
 
@@ -123,8 +156,12 @@ public class InicioSesionActivityTest {
     public void cambiarDeDispositivoGuardaEstaMac() throws Exception {
         String alias = Servidor.crearUsuario(true);
         ConfiguracionPreviaActivity previa = sesionEnOtroDispositivo(alias);
-        Servidor.pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
+        ProgressDialog progreso = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The screen closes its progress dialog before it leaves for the menu.
+        assertFalse(shadowOf(previa).peekNextStartedActivity() != null && progreso.isShowing());
         Servidor.esperarInicio(previa, MainActivity.class);
+        assertFalse(progreso.isShowing());
         Servidor.esperar(() -> Servidor.consultar("SELECT mac_address FROM usuarios WHERE alias = ?", alias)
                 .equals(ConfiguracionPreviaActivity.getMacAddr()));
     }
