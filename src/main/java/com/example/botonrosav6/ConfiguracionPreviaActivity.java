@@ -442,6 +442,7 @@ public class ConfiguracionPreviaActivity
             Process p = Runtime.getRuntime().exec("ping -c 1 www.google.es");
 
             int val = p.waitFor();
+            p.destroy();
             boolean reachable = (val == 0);
             return reachable;
 

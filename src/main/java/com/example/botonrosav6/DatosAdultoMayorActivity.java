@@ -60,8 +60,12 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_datos_adulto_mayor);
+        // Which contact field asked the picker, if the screen was recreated while it was open.
+        n = savedInstanceState == null ? null : savedInstanceState.getString("n");
         cargarControles();
         cliente = new AsyncHttpClient();
+        // Every value is encoded in registrarUsuario, so the client sends the URL as it is.
+        cliente.setURLEncodingEnabled(false);
 
         BD = (new SQLite(this));
         SQLite sqLite = new SQLite(this);
@@ -138,6 +142,11 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
                 // before.
                 if (consultaBoton.moveToFirst()) {
                     botonSeleccionado = consultaBoton.getInt(0);
+                    // A row this screen stored itself is its own button, which keeps its
+                    // id: the other one counts as taken.
+                    if (consultaBoton.getString(1).equals("contactoAdulto")) {
+                        botonSeleccionado = 3 - botonSeleccionado;
+                    }
                     if (botonSeleccionado == 2) {
                         imgBtt2.setVisibility(view.GONE);
                         imgBtt1.setVisibility(view.VISIBLE);
@@ -254,6 +263,7 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
                 c.moveToFirst();
                 int numero = c.getColumnIndex(projeccion[0]);
                 String numeroTelefono = c.getString(numero);
+                c.close();
 
                 // n holds which of the five slots asked for the contact, set by the button before
                 // the picker opened. "1".."5" map to 0..4. Any other value leaves cont at -1, so
@@ -337,13 +347,44 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
             BD.agregarTipoBoton(posicion, "contactoAdulto");
             // The server call is made only when the ping succeeds. The local save above happens
             // either way, and the toast shows whether or not anything was sent.
-            if (isOnlineNet()){
-                registrarUsuario();
-            }
+            // The ping blocks until it answers, so it runs off the main thread; the upload then
+            // starts from the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (isOnlineNet()) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    registrarUsuario();
+                                } catch (UnsupportedEncodingException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    }
+                }
+            }).start();
             Toast.makeText(DatosAdultoMayorActivity.this, "Se agrego correctamente", Toast.LENGTH_LONG).show();
             // limpiarCampos also returns to MainActivity and finishes this activity.
             limpiarCampos();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("n", n);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The queries end with the screen.
+        consultaBoton.close();
+        consultaAdulto.close();
+        consulta.close();
+        super.onDestroy();
     }
 
     private void limpiarNumerosTelefonicos() {
@@ -402,20 +443,20 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
 
     private void registrarUsuario() throws UnsupportedEncodingException {
         String url = getString(R.string.url);
-        // The text fields go through URLEncoder, which turns spaces into '+'. The contact numbers
-        // and posicion are appended as they are. The final replace therefore only affects spaces
-        // left in those raw parts.
+        // The text fields and the contact numbers go through URLEncoder, which turns spaces into
+        // '+'. posicion and botonConfigurado are appended as they are, so the final replace only
+        // affects spaces left in those raw parts.
         String urlServer = (url + "datoAdultoMayor.php?" +
                 "alias=" + URLEncoder.encode(alias, "UTF-8") + "&" +
                 "nombre=" + URLEncoder.encode(nombre, "UTF-8") + "&" +
                 "enfermedades=" + URLEncoder.encode(enfermedades, "UTF-8") + "&" +
                 "alergias=" + URLEncoder.encode(alergias, "UTF-8") + "&" +
                 "mensaje=" + URLEncoder.encode(mensaje, "UTF-8") + "&" +
-                "contactoUno=" + contactoUno + "&" +
-                "contactoDos=" + contactoDos + "&" +
-                "contactoTres=" + contactoTres + "&" +
-                "contactoCuatro=" + contactoCuatro + "&" +
-                "contactoCinco=" + contactoCinco + "&" +
+                "contactoUno=" + URLEncoder.encode(contactoUno, "UTF-8") + "&" +
+                "contactoDos=" + URLEncoder.encode(contactoDos, "UTF-8") + "&" +
+                "contactoTres=" + URLEncoder.encode(contactoTres, "UTF-8") + "&" +
+                "contactoCuatro=" + URLEncoder.encode(contactoCuatro, "UTF-8") + "&" +
+                "contactoCinco=" + URLEncoder.encode(contactoCinco, "UTF-8") + "&" +
                 "idBoton=" + posicion + "&" +
                 "botonConfigurado=" + botonConfigurado).replace(" ", "%20");
         Log.e("registro", "" + urlServer);
@@ -444,6 +485,7 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
             Process p = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.es");
 
             int val = p.waitFor();
+            p.destroy();
             boolean reachable = (val == 0);
             return reachable;
 

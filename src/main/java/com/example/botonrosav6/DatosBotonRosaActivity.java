@@ -64,9 +64,13 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_datos_boton_rosa);
+        // Which contact field asked the picker, if the screen was recreated while it was open.
+        numeroContacto = savedInstanceState == null ? null : savedInstanceState.getString("numeroContacto");
         cargarControles();
 
         cliente = new AsyncHttpClient();
+        // Every value is encoded in registrarUsuario, so the client sends the URL as it is.
+        cliente.setURLEncodingEnabled(false);
         BD = new SQLite(this);
         consulta = new SQLite(this).getWritableDatabase();
         consultaBoton = consulta.rawQuery("SELECT * FROM botonFisico", null);
@@ -140,6 +144,11 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
                 // 1 gives posicion 2. Column 0 of the first botonFisico row holds that stored id.
                 if (consultaBoton.moveToFirst()){
                     botonSeleccionado = consultaBoton.getInt(0);
+                    // A row this screen stored itself is its own button, which keeps its
+                    // id: the other one counts as taken.
+                    if (consultaBoton.getString(1).equals("contactoRosa")) {
+                        botonSeleccionado = 3 - botonSeleccionado;
+                    }
                     if (botonSeleccionado == 2){
                         imgBtt2.setVisibility(View.GONE);
                         imgBtt1.setVisibility(View.VISIBLE);
@@ -281,15 +290,46 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
             BD.agregarTipoBoton(posicion, "contactoRosa");
             // The data is saved locally even when offline. The server upload is only attempted
             // when the ping succeeds.
-            if (isOnlineNet() == true){
-                registrarUsuario();
-            }
+            // The ping blocks until it answers, so it runs off the main thread; the upload then
+            // starts from the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (isOnlineNet()) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    registrarUsuario();
+                                } catch (UnsupportedEncodingException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    }
+                }
+            }).start();
             Toast.makeText(this, "Se agrego correctamente", Toast.LENGTH_SHORT).show();
             // limpiarCampos also starts MainActivity and finishes this screen, so nothing may
             // follow it here.
             limpiarCampos();
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("numeroContacto", numeroContacto);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The queries end with the screen.
+        consultaBoton.close();
+        consultaRosa.close();
+        consulta.close();
+        super.onDestroy();
     }
 
     private void limpiarNumerosTelefonicos() {
@@ -393,6 +433,7 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
             Process p = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.es");
 
             int val = p.waitFor();
+            p.destroy();
             boolean reachable = (val == 0);
             return reachable;
 
@@ -425,6 +466,7 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
                 // The number is stored as returned, with any "+52" and spaces. It is cleaned only
                 // when saving.
                 String number = cursor.getString(column);
+                cursor.close();
 
                 switch (numeroContacto){
                     case "1":

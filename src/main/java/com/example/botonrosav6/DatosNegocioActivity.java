@@ -71,6 +71,8 @@ public class DatosNegocioActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_datos_negocio);
+        // Which contact field asked the picker, if the screen was recreated while it was open.
+        n = savedInstanceState == null ? null : savedInstanceState.getString("n");
         //Cargar controles
         cargarControles();
         //Iniciar instancia para las peticiones HTTP
@@ -158,6 +160,11 @@ public class DatosNegocioActivity extends AppCompatActivity{
                 // gives posicion 2.
                 if(consultaBoton.moveToFirst()) {
                     botonSeleccionado = consultaBoton.getInt(0);
+                    // A row this screen stored itself is its own button, which keeps its
+                    // id: the other one counts as taken.
+                    if (consultaBoton.getString(1).equals("contactoNegocio")) {
+                        botonSeleccionado = 3 - botonSeleccionado;
+                    }
                     if (botonSeleccionado == 2) {
                         imgBtt2.setVisibility(View.GONE);
                         imgBtt1.setVisibility(View.VISIBLE);
@@ -271,13 +278,28 @@ public class DatosNegocioActivity extends AppCompatActivity{
             botonConfigurado = "contactoNegocio";
             //Almacar posición del botón físico
             BD.agregarTipoBoton(posicion, "contactoNegocio");
-            // This waits for an external ping process to exit before continuing, on the thread
-            // handling the click.
-            if(isOnlineNet()){
-                // Sending to the server is best effort. The local save above has already happened,
-                // and the success message below is shown whatever the request returns.
-                registrarUsuario();
-            }
+            // The ping blocks until it answers, so it runs off the main thread; the upload then
+            // starts from the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (isOnlineNet()) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Sending to the server is best effort. The local save above has
+                                // already happened, and the success message below is shown
+                                // whatever the request returns.
+                                try {
+                                    registrarUsuario();
+                                } catch (UnsupportedEncodingException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    }
+                }
+            }).start();
             Toast.makeText(this, "Se agrego correctamente", Toast.LENGTH_SHORT).show();
             // Clears the form, then opens MainActivity and finishes this activity.
             limpiarCampos();
@@ -420,6 +442,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
             Process p = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.es");
 
             int val = p.waitFor();
+            p.destroy();
             boolean reachable = (val == 0);
             return reachable;
         } catch (Exception e) {
@@ -441,6 +464,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
                 cursor.moveToFirst();
                 int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 String number = cursor.getString(column);
+                cursor.close();
                 // Only "1" to "5" are handled; any other value of n discards the picked number.
                 switch (n){
                     case "1":
@@ -479,9 +503,11 @@ public class DatosNegocioActivity extends AppCompatActivity{
     //Método para obtener localización
     private void locationStart() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // A new listener is created and bound to this activity on each call.
-        Local = new DatosNegocioActivity.Localizacion();
-        Local.setNegocios(this);
+        // One listener serves every press: registering it again replaces its earlier request.
+        if (Local == null) {
+            Local = new DatosNegocioActivity.Localizacion();
+            Local.setNegocios(this);
+        }
         final boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         // The settings screen is opened without waiting, and the method carries on with the
         // permission check right away.
@@ -499,8 +525,29 @@ public class DatosNegocioActivity extends AppCompatActivity{
         // A minimum time and distance of 0 deliver every update. Network and GPS feed the same
         // listener, so whichever reports last sets the coordinates.
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, (LocationListener) Local);
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, (LocationListener) Local);
+        // GPS needs the fine permission; with only the coarse one the network provider answers.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, (LocationListener) Local);
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("n", n);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The location updates and the queries end with the screen.
+        if (Local != null) {
+            locationManager.removeUpdates(Local);
+        }
+        consultaBoton.close();
+        consultaNegocio.close();
+        consulta.close();
+        super.onDestroy();
     }
 
     //Recibe la localización obtenida

@@ -71,9 +71,13 @@ public class DatosVehiculoActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_datos_vehiculo);
+        // Which contact field asked the picker, if the screen was recreated while it was open.
+        n = savedInstanceState == null ? null : savedInstanceState.getString("n");
         // Must run first: every view field used below is looked up here.
         cargarDatos();
         cliente = new AsyncHttpClient();
+        // Every value is encoded in registrarUsuario, so the client sends the URL as it is.
+        cliente.setURLEncodingEnabled(false);
         BD = new SQLite(DatosVehiculoActivity.this);
 
         consulta = new SQLite( this).getWritableDatabase();
@@ -144,6 +148,11 @@ public class DatosVehiculoActivity extends AppCompatActivity {
                 // 2. Any other value leaves posicion as it was.
                 if(consultaBoton.moveToFirst()){
                     botonSeleccionado = consultaBoton.getInt(0);
+                    // A row this screen stored itself is its own button, which keeps its
+                    // id: the other one counts as taken.
+                    if (consultaBoton.getString(1).equals("contactoVehiculo")) {
+                        botonSeleccionado = 3 - botonSeleccionado;
+                    }
 
                     if(botonSeleccionado == 2){
                         imgBtt2.setVisibility(View.GONE);
@@ -282,9 +291,25 @@ public class DatosVehiculoActivity extends AppCompatActivity {
 
             // The local save above happens whether or not the server is reachable. The upload is
             // skipped when offline.
-            if(isOnlineNet()){
-                registrarUsuario();
-            }
+            // The ping blocks until it answers, so it runs off the main thread; the upload then
+            // starts from the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (isOnlineNet()) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    registrarUsuario();
+                                } catch (UnsupportedEncodingException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    }
+                }
+            }).start();
 
             // Shown regardless of how the request turns out, because the response handlers do
             // nothing.
@@ -319,6 +344,21 @@ public class DatosVehiculoActivity extends AppCompatActivity {
 
         AlertDialog alerta = builder.create();
         alerta.show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("n", n);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The queries end with the screen.
+        consultaBoton.close();
+        consultaVehiculo.close();
+        consulta.close();
+        super.onDestroy();
     }
 
     private void limpiarNumerosTelefonicos() {
@@ -394,8 +434,8 @@ public class DatosVehiculoActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the whole record as GET query parameters. Text fields go through URLEncoder, while the
-     * contacts, idBoton and botonConfigurado are appended as they are.
+     * Sends the whole record as GET query parameters. Text fields and contacts go through
+     * URLEncoder, while idBoton and botonConfigurado are appended as they are.
      */
     private void registrarUsuario() throws UnsupportedEncodingException {
         String url = getString(R.string.url);
@@ -403,8 +443,9 @@ public class DatosVehiculoActivity extends AppCompatActivity {
                 "&choferDos="+URLEncoder.encode(choferDos,"UTF-8")+"&choferTres="+URLEncoder.encode(choferTres,"UTF-8")+"&marca="+URLEncoder.encode(marca,"UTF-8")
                 +"&modelo="+URLEncoder.encode(modelo,"UTF-8")+"&color="+URLEncoder.encode(color,"UTF-8")+"&anio="+URLEncoder.encode(anio,"UTF-8")
                 +"&numeroSerie="+URLEncoder.encode(numeroSerie,"UTF-8")+"&placas="+URLEncoder.encode(placas,"UTF-8")
-                +"&mensaje="+URLEncoder.encode(mensaje,"UTF-8")+"&contactoUno="+contactoUno+"&contactoDos="+contactoDos
-                +"&contactoTres="+contactoTres+"&contactoCuatro="+contactoCuatro+"&contactoCinco="+contactoCinco
+                +"&mensaje="+URLEncoder.encode(mensaje,"UTF-8")+"&contactoUno="+URLEncoder.encode(contactoUno,"UTF-8")+"&contactoDos="+URLEncoder.encode(contactoDos,"UTF-8")
+                +"&contactoTres="+URLEncoder.encode(contactoTres,"UTF-8")+"&contactoCuatro="+URLEncoder.encode(contactoCuatro,"UTF-8")
+                +"&contactoCinco="+URLEncoder.encode(contactoCinco,"UTF-8")
                 +"&idBoton="+posicion+"&botonConfigurado="+botonConfigurado;
 
         // URLEncoder turns spaces into '+', so the encoded values contain no spaces. This only
@@ -437,6 +478,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
             // other code, or any exception, counts as offline.
             Process p = Runtime.getRuntime().exec("ping -c 1 www.google.es");
             int val           = p.waitFor();
+            p.destroy();
             boolean reachable = (val == 0);
             return reachable;
 
@@ -458,6 +500,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
 
                 int  column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 String      number = cursor.getString(column);
+                cursor.close();
 
                 // n was set by the button that opened the picker. A value outside "1"-"5" discards
                 // the number.

@@ -432,6 +432,7 @@ public class InicioSesionActivity extends AppCompatActivity{
         try {
             Process p = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.es");
             int val = p.waitFor();
+            p.destroy();
             boolean reachable = (val == 0);
             return reachable;
         } catch (Exception e) {

@@ -24,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatosActivityTest {
@@ -122,7 +126,8 @@ public class DatosActivityTest {
     @Test
     public void buscarReferenciaEscribeElEnlaceDeLaPosicion() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        DatosNegocioActivity pantalla = Robolectric.buildActivity(DatosNegocioActivity.class).setup().get();
+        ActivityController<DatosNegocioActivity> controlador = Robolectric.buildActivity(DatosNegocioActivity.class).setup();
+        DatosNegocioActivity pantalla = controlador.get();
         pantalla.findViewById(R.id.bttBuscarReferencia).performClick();
         Location fijo = new Location(LocationManager.GPS_PROVIDER);
         fijo.setLatitude(19.4326);
@@ -132,6 +137,29 @@ public class DatosActivityTest {
         pantalla.findViewById(R.id.bttBuscarReferencia).performClick();
         assertEquals("https://www.google.com/maps/search/?api=1&query=19.4326,-99.1332",
                 ((EditText) pantalla.findViewById(R.id.edtGeoreferencia)).getText().toString());
+
+        // Each press asks for updates again through the one listener, which ends with the screen.
+        ShadowLocationManager ubicacion = shadowOf((LocationManager) pantalla.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, new HashSet<>(ubicacion.getLocationUpdateListeners()).size());
+        controlador.destroy();
+        assertTrue(ubicacion.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void elContactoElegidoLlegaAunqueLaPantallaSeRehaga() {
+        Object[][] pantallas = {{DatosAdultoMayorActivity.class, R.id.bttAgregarContactoTres, R.id.edtContactoTres},
+                {DatosNegocioActivity.class, R.id.bttAgregarContactoTresNegocio, R.id.edtContactoTresNegocio},
+                {DatosVehiculoActivity.class, R.id.bttAgregarContactoTresVehiculo, R.id.edtContactoTresVehiculo},
+                {DatosBotonRosaActivity.class, R.id.bttAgregarContactoTresRosa, R.id.edtContactoTresRosa}};
+        for (Object[] datos : pantallas) {
+            ActivityController<Activity> pantalla = Robolectric.buildActivity((Class<Activity>) datos[0]).setup();
+            pantalla.get().findViewById((int) datos[1]).performClick();
+            Intent agenda = shadowOf(pantalla.get()).getNextStartedActivityForResult().intent;
+            pantalla.recreate();
+            shadowOf(pantalla.get()).receiveResult(agenda, Activity.RESULT_OK, new Intent().setData(ProveedorContactos.CONTACTO));
+            assertEquals(ProveedorContactos.NUMERO, ((EditText) pantalla.get().findViewById((int) datos[2])).getText().toString());
+        }
     }
 
     @Test
@@ -153,6 +181,12 @@ public class DatosActivityTest {
         }
         assertEquals("5512345678", ((EditText) otraVez.findViewById(R.id.edtContactoUnoVehiculo)).getText().toString());
         assertTrue(Servidor.consultar("SELECT marca || modelo FROM dato_vehiculo WHERE alias = ?", alias).equals("NissanVersa"));
+
+        // Saving again keeps the screen on the button it already holds.
+        shadowOf(Looper.getMainLooper()).idle();
+        otraVez.findViewById(R.id.bttGuardarDatosVehiculo).performClick();
+        Servidor.esperarInicio(otraVez, MainActivity.class);
+        assertEquals("2", local("SELECT group_concat(idBoton) FROM botonFisico"));
     }
 
     @Test
