@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.telephony.SmsManager;
@@ -59,11 +60,16 @@ public class ServicioMayor extends Service {
     public void onCreate() {
         super.onCreate();
         cliente = new AsyncHttpClient();
+        // agregarAMonitor encodes every value, so the client sends the URL as it is.
+        cliente.setURLEncodingEnabled(false);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, localizacion);
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, localizacion);
+            // GPS needs the fine permission; with only the coarse one the network provider answers.
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, localizacion);
+            }
         }
     }
 
@@ -113,8 +119,9 @@ public class ServicioMayor extends Service {
 
     /** Reports the alert to the server as HomeFragment.AgregarAMonitor does. */
     private void agregarAMonitor(String mensaje, String[] num) {
-        String url = getString(R.string.url) + "/registrarAlerta.php?alias=" + alias + "&mensaje=" + mensaje + "&latitud=" + sLatitud
-                + "&longitud=" + sLongitud + "&num1=" + num[0] + "&num2=" + num[1] + "&num3=" + num[2] + "&num4=" + num[3] + "&num5=" + num[4];
+        String url = getString(R.string.url) + "/registrarAlerta.php?alias=" + Uri.encode(alias) + "&mensaje=" + Uri.encode(mensaje)
+                + "&latitud=" + Uri.encode(sLatitud) + "&longitud=" + Uri.encode(sLongitud) + "&num1=" + Uri.encode(num[0])
+                + "&num2=" + Uri.encode(num[1]) + "&num3=" + Uri.encode(num[2]) + "&num4=" + Uri.encode(num[3]) + "&num5=" + Uri.encode(num[4]);
         Log.e("Url", "" + url);
         cliente.get(url, new AsyncHttpResponseHandler() {
             @Override

@@ -24,17 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String ENLACE = "  https://www.google.com/maps/search/?api=1&query=19.4326,-99.1332";
-    private static final String AYUDA = "Necesito ayuda, me caí en la cocina";
-    private static final String PELIGRO = "Estoy en peligro, me siguen en un camión gris";
+    private static final String AYUDA = "Necesito ayuda & me caí en la cocina";
+    private static final String PELIGRO = "Estoy en peligro & me siguen en un camión gris";
     private Application app;
     private SQLite bd;
     private String alias;
@@ -46,6 +49,7 @@ public class MainActivityTest {
         bd = new SQLite(app);
         alias = "m" + System.nanoTime() % 100000000;
         app.getSharedPreferences("Datos Usuario", Context.MODE_PRIVATE).edit().putString("usuario", alias).commit();
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
     }
 
     private void permisos() {
@@ -98,6 +102,51 @@ public class MainActivityTest {
         Servidor.esperar(() -> Servidor.consultar("SELECT count(*) FROM alerta WHERE alias = ?", alias).equals("1"));
         assertEquals(AYUDA + "|19.4326|-99.1332|5511111111|5522222222|", Servidor.consultar(
                 "SELECT mensaje || '|' || latitud || '|' || longitud || '|' || num1 || '|' || num2 || '|' || num3 FROM alerta WHERE alias = ?", alias));
+    }
+
+    @Test
+    public void sinPosicionNoEnviaYConPosicionSinDireccionSi() {
+        permisos();
+        bd.agregarAdultos("Rosa", "Diabetes", "Ninguna", AYUDA, "5511111111", "", "", "", "");
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        MainActivity sinFijo = abrir();
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        sinFijo.findViewById(R.id.bttMensajeAdulto).performClick();
+        assertNull(ultimoSms());
+        assertEquals("Obteniendo su ubicación", ShadowToast.getTextOfLatestToast());
+
+        // With both providers on, no provider callback writes the label, and Robolectric's Geocoder
+        // gives no address: the fix alone is enough.
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        MainActivity conFijo = abrir();
+        Location fijo = new Location(LocationManager.GPS_PROVIDER);
+        fijo.setLatitude(19.4326);
+        fijo.setLongitude(-99.1332);
+        shadowOf(lm).simulateLocation(fijo);
+        shadowOf(Looper.getMainLooper()).idle();
+        conFijo.findViewById(R.id.bttMensajeAdulto).performClick();
+        assertEquals("5511111111", ultimoSms().getDestinationAddress());
+    }
+
+    @Test
+    public void alVolverLeeLosBotonesDeNuevoYAlCerrarseSueltaLaUbicacion() {
+        permisos();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.bttMensajeAdulto).performClick();
+        assertEquals(" ¿Desea configurar botón?", Servidor.mensajeDialogo());
+        main.pause();
+        bd.agregarAdultos("Rosa", "Diabetes", "Ninguna", AYUDA, "5511111111", "", "", "", "");
+        main.resume();
+        ubicar();
+        main.get().findViewById(R.id.bttMensajeAdulto).performClick();
+        assertEquals("5511111111", ultimoSms().getDestinationAddress());
+
+        ShadowLocationManager ubicacion = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, new HashSet<>(ubicacion.getLocationUpdateListeners()).size());
+        main.pause().stop().destroy();
+        assertTrue(ubicacion.getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -121,6 +122,8 @@ public class GalleryFragment extends Fragment {
     private void cargarControles(){
 
         cliente = new AsyncHttpClient();
+        // eliminarDatosServidor encodes the alias, so the client sends the URL as it is.
+        cliente.setURLEncodingEnabled(false);
 
         bttAdultos = (Button) root.findViewById(R.id.bttAdulto);
         bttNegocios = (Button) root.findViewById(R.id.bttNegocio);
@@ -144,6 +147,9 @@ public class GalleryFragment extends Fragment {
         consultaRosa = BD.rawQuery("SELECT * FROM contactoRosa",null);
 
         //colocar de color los botones si tienen una configuracion
+        // The count starts again each time the view is made.
+        contador = 0;
+        btt1 = btt2 = btt3 = btt4 = "";
         if(consultaAdultoMayor.moveToFirst()){
             contador++;
             bttAdultos.setBackgroundColor(Color.parseColor("#448AFF"));
@@ -319,8 +325,9 @@ public class GalleryFragment extends Fragment {
      */
     private void eliminarDatosServidor(String adulto){
         String url = getString(R.string.url);
-        String urlServidor = url+"eliminarDatos.php?idAlias="+alias+"&tipoDato="+adulto;
-        // Only spaces are escaped. For example, alias "ana maria" with type DatoAdulto gives
+        String urlServidor = url+"eliminarDatos.php?idAlias="+Uri.encode(alias)+"&tipoDato="+adulto;
+        // The alias is encoded, so no space is left for the replace below. For example, alias
+        // "ana maria" with type DatoAdulto gives
         // "...eliminarDatos.php?idAlias=ana%20maria&tipoDato=DatoAdulto".
         String newUrl = urlServidor.replace(" ", "%20");
         Log.e("Url",""+newUrl);
@@ -335,7 +342,7 @@ public class GalleryFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(getContext(), "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -366,8 +373,13 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // The binding refers to the view hierarchy, so it is released here, when the view is
-        // destroyed.
+        // destroyed, with the queries and the database.
         super.onDestroyView();
+        consultaAdultoMayor.close();
+        consultaNegocio.close();
+        consultaVehiculo.close();
+        consultaRosa.close();
+        BD.close();
         binding = null;
     }
 }

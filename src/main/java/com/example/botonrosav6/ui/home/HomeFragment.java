@@ -20,6 +20,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.location.LocationProvider;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -102,6 +103,7 @@ public class HomeFragment extends Fragment {
      */
     SmsManager sms = SmsManager.getDefault();
     SmsManager smsManager = SmsManager.getDefault();
+    private Localizacion Local;
 
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -139,11 +141,10 @@ public class HomeFragment extends Fragment {
                     // instead.
                     if(consultaAdultoMayor.moveToFirst()) {
                         cargarDatosAlmacenadosAdulto();
-                        // The label only gets text from setLocation's address or from the provider
-                        // enabled or disabled callbacks. An empty label means none of those has
-                        // happened yet, so this press only asks for updates again and the user
-                        // must press again.
-                        if(!txvGeoreferencia.getText().toString().equals(""))
+                        // The alert needs a position: sLatitud stays null until the first fix,
+                        // so until then this press only asks for updates again and the user must
+                        // press again.
+                        if(sLatitud != null)
                             avisarUrgenciaAdulto();
                         else {
                             Toast.makeText(context, "Obteniendo su ubicación", Toast.LENGTH_SHORT).show();
@@ -180,7 +181,7 @@ public class HomeFragment extends Fragment {
                 if (solicitaPermisosVersionesSuperiores()) {
                     if(consultaNegocio.moveToFirst()) {
                         cargarDatosNegocio();
-                        if(!txvGeoreferencia.getText().toString().equals(""))
+                        if(sLatitud != null)
                             avisarUrgenciaNegocio();
                         else
                             locationStart();
@@ -216,7 +217,7 @@ public class HomeFragment extends Fragment {
                 if (solicitaPermisosVersionesSuperiores()) {
                     if(consultaVehiculo.moveToFirst()) {
                         cargarDatosVehiculo();
-                        if(!txvGeoreferencia.getText().toString().equals(""))
+                        if(sLatitud != null)
                             avisarUrgenciaVehiculo();
                         else
                             locationStart();
@@ -252,7 +253,7 @@ public class HomeFragment extends Fragment {
                 if (solicitaPermisosVersionesSuperiores()) {
                     if(consultaRosa.moveToFirst()) {
                         cargarDatosRosa();
-                        if(!txvGeoreferencia.getText().toString().equals(""))
+                        if(sLatitud != null)
                             avisarUrgenciaRosa();
                         else
                             locationStart();
@@ -312,6 +313,8 @@ public class HomeFragment extends Fragment {
 
     private void cargarControles() {
         cliente = new AsyncHttpClient();
+        // AgregarAMonitor encodes every value, so the client sends the URL as it is.
+        cliente.setURLEncodingEnabled(false);
         // alias is read once here from "Datos Usuario", so a later change is seen only when the
         // view is created again.
         prefs = getActivity().getSharedPreferences("Datos Usuario",Context.MODE_PRIVATE);
@@ -347,6 +350,9 @@ public class HomeFragment extends Fragment {
 
     //Validar si esta configurados los botones para mostrarlos complemtamente o si estan desactivados mostrarlos en gris
     private void pintarBotones() {
+        // Each paint counts the configured buttons again.
+        contador = 0;
+        btt1 = btt2 = btt3 = btt4 = "";
         if (consultaAdultoMayor.moveToFirst()) {
             contador++;//conteo de botones configurados
             bttMensajeAdulto.setBackgroundColor(Color.parseColor("#448AFF"));//color Azul
@@ -376,8 +382,7 @@ public class HomeFragment extends Fragment {
             iniciarServicio();//iniciar Servicio
         }
         // The other buttons are disabled only when exactly two are configured. With zero, one,
-        // three or four configured, nothing is disabled. contador is a field that the code here
-        // only increments and never resets.
+        // three or four configured, nothing is disabled.
         if (contador == 2) {//con dos botones configurados se inhabilitan los demas
             // btt1 to btt4 stay "" unless the matching table has a row, so an empty tag marks an
             // unconfigured button.
@@ -673,14 +678,15 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * The URL is built from R.string.url plus registrarAlerta.php, with values concatenated as
-     * given. All five number slots are always sent, empty ones as empty values.
+     * The URL is built from R.string.url plus registrarAlerta.php, with each value encoded. All
+     * five number slots are always sent, empty ones as empty values.
      */
     private void AgregarAMonitor(String alias, String mensaje,String latitud, String longitud, String num1, String num2, String num3, String num4, String num5)
     {
         String urlServidor = getString(R.string.url);
-        String url = urlServidor + "/registrarAlerta.php?alias="+alias+"&mensaje="+mensaje+"&latitud="+latitud
-                +"&longitud="+longitud+"&num1="+num1+"&num2="+num2+"&num3="+num3+"&num4="+num4+"&num5="+num5;
+        String url = urlServidor + "/registrarAlerta.php?alias="+Uri.encode(alias)+"&mensaje="+Uri.encode(mensaje)+"&latitud="+Uri.encode(latitud)
+                +"&longitud="+Uri.encode(longitud)+"&num1="+Uri.encode(num1)+"&num2="+Uri.encode(num2)+"&num3="+Uri.encode(num3)
+                +"&num4="+Uri.encode(num4)+"&num5="+Uri.encode(num5);
 
         Log.e("Url",""+url);
         cliente.get(url, new AsyncHttpResponseHandler() {
@@ -758,8 +764,11 @@ public class HomeFragment extends Fragment {
     //------------------------INICIO MÉTODOS PARA DETECCIÓN DE UBICACIÓN-------------------------
     private void locationStart() {
         LocationManager mlocManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        final HomeFragment.Localizacion Local = new HomeFragment.Localizacion();
-        Local.setLocalizacionLatLongActivity(this);
+        // One listener serves every call: registering it again replaces its earlier request.
+        if (Local == null) {
+            Local = new HomeFragment.Localizacion();
+            Local.setLocalizacionLatLongActivity(this);
+        }
         boolean gpsEnabled = mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         // With GPS off, the settings screen opens, but updates are still registered below, so the
         // network provider can still report.
@@ -781,7 +790,10 @@ public class HomeFragment extends Fragment {
         // Both providers, with 0 ms and 0 m, deliver every fix to Local. The latest fix from
         // either provider overwrites the stored coordinates.
         mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, Local);
-        mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, Local);
+        // GPS needs the fine permission; with only the coarse one the network provider answers.
+        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, Local);
+        }
     }
 
     /**
@@ -812,8 +824,7 @@ public class HomeFragment extends Fragment {
         }
         @Override
         public void onProviderDisabled(@NonNull String provider) {
-            // These callbacks overwrite the address text. Any non-empty label lets the alert
-            // buttons send.
+            // These callbacks overwrite the address text.
             txvGeoreferencia.setText("GPS Desactivado");
         }
         @Override
@@ -840,7 +851,7 @@ public class HomeFragment extends Fragment {
     public void setLocation(Location loc) {
         // A fix with either coordinate exactly 0.0 is ignored here, leaving the label unchanged.
         // The Geocoder asks for one result. An empty list or an IOException also leaves the label
-        // as it was, so sending stays blocked if the label was empty.
+        // as it was; the alerts send with the coordinates all the same.
         if (loc.getLatitude() != 0.0 && loc.getLongitude() != 0.0) {
             try {
                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
@@ -856,9 +867,34 @@ public class HomeFragment extends Fragment {
     }//------------------------FIN MÉTODOS PARA DETECCIÓN DE UBICACIÓN----------------------------
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A button set up on its screen meanwhile is read again when the user comes back here.
+        consultaAdultoMayor.close();
+        consultaNegocio.close();
+        consultaVehiculo.close();
+        consultaRosa.close();
+        consultaAdultoMayor = BD.rawQuery("SELECT * FROM contactoAdulto", null);
+        consultaNegocio = BD.rawQuery("SELECT * FROM contactoNegocio", null);
+        consultaVehiculo = BD.rawQuery("SELECT * FROM contactoVehiculo", null);
+        consultaRosa = BD.rawQuery("SELECT * FROM contactoRosa", null);
+        pintarBotones();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only binding is released here; root and the button fields still refer to the old views.
+        // The pending paint, the location updates, the queries and the database end with the view;
+        // root and the button fields still refer to the old views.
+        handler.removeCallbacksAndMessages(null);
+        if (Local != null) {
+            ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(Local);
+        }
+        consultaAdultoMayor.close();
+        consultaNegocio.close();
+        consultaVehiculo.close();
+        consultaRosa.close();
+        BD.close();
         binding = null;
     }
 }
