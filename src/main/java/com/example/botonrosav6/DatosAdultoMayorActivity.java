@@ -67,7 +67,7 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
         // Every value is encoded in registrarUsuario, so the client sends the URL as it is.
         cliente.setURLEncodingEnabled(false);
 
-        BD = (new SQLite(this));
+        BD = new SQLite(this);
         SQLite sqLite = new SQLite(this);
         consulta = sqLite.getWritableDatabase();
         // Both cursors stay open for the life of the activity. consultaBoton is read again inside
@@ -81,7 +81,7 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
             alertaBotonFisico();
         } else {
             lnrBotonFisico.setVisibility(View.VISIBLE);
-            spnBtn = (Spinner) findViewById(R.id.spnBtn);
+            spnBtn = findViewById(R.id.spnBtn);
         }
 
         if (consultaAdulto.moveToFirst()) {
@@ -228,7 +228,7 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
         builder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 lnrBotonFisico.setVisibility(View.VISIBLE);
-                spnBtn = (Spinner) findViewById(R.id.spnBtn);
+                spnBtn = findViewById(R.id.spnBtn);
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -418,26 +418,26 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
         // alias falls back to "" when no "usuario" value is stored.
         prefs = getSharedPreferences("Datos Usuario", Context.MODE_PRIVATE);
         alias = prefs.getString("usuario", "");
-        edtNombreAdulto = (EditText) findViewById(R.id.edtNombreAdulto);
-        edtEnfermedadAdulto = (EditText) findViewById(R.id.edtEnfermedadAdulto);
-        edtAlergiaAdulto = (EditText) findViewById(R.id.edtAlergiaAdulto);
-        edtMensaje = (EditText) findViewById(R.id.edtMensaje);
-        edtContactoUno = (EditText) findViewById(R.id.edtContactoUno);
-        edtContactoDos = (EditText) findViewById(R.id.edtContactoDos);
-        edtContactoTres = (EditText) findViewById(R.id.edtContactoTres);
-        edtContactoCuatro = (EditText) findViewById(R.id.edtContactoCuatro);
-        edtContactoCinco = (EditText) findViewById(R.id.edtContactoCinco);
-        bttAgregarContactoUno = (Button) findViewById(R.id.bttAgregarContactoUno);
-        bttAgregarContactoDos = (Button) findViewById(R.id.bttAgregarContactoDos);
-        bttAgregarContactoTres = (Button) findViewById(R.id.bttAgregarContactoTres);
-        bttAgregarContactoCuatro = (Button) findViewById(R.id.bttAgregarContactoCuatro);
-        bttAgregarContactoCinco = (Button) findViewById(R.id.bttAgregarContactoCinco);
-        bttGuardarDatosAdulto = (Button) findViewById(R.id.bttGuardarDatosAdulto);
-        bttCancelarDatosAdulto = (Button) findViewById(R.id.bttCancelarDatosAdulto);
-        lnrBotonFisico = (LinearLayout) findViewById(R.id.lnrBotonFisico);
-        spnBtn = (Spinner) findViewById(R.id.spnBtn);
-        imgBtt1 = (ImageView) findViewById(R.id.imgBtn1);
-        imgBtt2 = (ImageView) findViewById(R.id.imgBtn2);
+        edtNombreAdulto = findViewById(R.id.edtNombreAdulto);
+        edtEnfermedadAdulto = findViewById(R.id.edtEnfermedadAdulto);
+        edtAlergiaAdulto = findViewById(R.id.edtAlergiaAdulto);
+        edtMensaje = findViewById(R.id.edtMensaje);
+        edtContactoUno = findViewById(R.id.edtContactoUno);
+        edtContactoDos = findViewById(R.id.edtContactoDos);
+        edtContactoTres = findViewById(R.id.edtContactoTres);
+        edtContactoCuatro = findViewById(R.id.edtContactoCuatro);
+        edtContactoCinco = findViewById(R.id.edtContactoCinco);
+        bttAgregarContactoUno = findViewById(R.id.bttAgregarContactoUno);
+        bttAgregarContactoDos = findViewById(R.id.bttAgregarContactoDos);
+        bttAgregarContactoTres = findViewById(R.id.bttAgregarContactoTres);
+        bttAgregarContactoCuatro = findViewById(R.id.bttAgregarContactoCuatro);
+        bttAgregarContactoCinco = findViewById(R.id.bttAgregarContactoCinco);
+        bttGuardarDatosAdulto = findViewById(R.id.bttGuardarDatosAdulto);
+        bttCancelarDatosAdulto = findViewById(R.id.bttCancelarDatosAdulto);
+        lnrBotonFisico = findViewById(R.id.lnrBotonFisico);
+        spnBtn = findViewById(R.id.spnBtn);
+        imgBtt1 = findViewById(R.id.imgBtn1);
+        imgBtt2 = findViewById(R.id.imgBtn2);
 
     }
 

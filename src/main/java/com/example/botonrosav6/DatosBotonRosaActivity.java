@@ -82,7 +82,7 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
             alertaBotonFisico();
         }else{
             lnrBotonFisico.setVisibility(View.VISIBLE);
-            spnBtn = (Spinner)findViewById(R.id.spnBtn);
+            spnBtn = findViewById(R.id.spnBtn);
 
         }
 
@@ -235,7 +235,7 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 lnrBotonFisico.setVisibility(View.VISIBLE);
-                spnBtn = (Spinner)findViewById(R.id.spnBtn);
+                spnBtn = findViewById(R.id.spnBtn);
             }
         });
 
@@ -361,24 +361,24 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
         prefs = getSharedPreferences("Datos Usuario", Context.MODE_PRIVATE);
         // If no user has been stored, alias is an empty string and is sent as such.
         alias = prefs.getString("usuario", "");
-        edtSenaParticular = (EditText)findViewById(R.id.edtSenaParticular);
-        bttAgregarContactoUnoRosa = (Button)findViewById(R.id.bttAgregarContactoUnoRosa);
-        bttAgregarContactoDosRosa = (Button)findViewById(R.id.bttAgregarContactoDosRosa);
-        bttAgregarContactoTresRosa = (Button)findViewById(R.id.bttAgregarContactoTresRosa);
-        bttAgregarContactoCuatroRosa = (Button)findViewById(R.id.bttAgregarContactoCuatroRosa);
-        bttAgregarContactoCincoRosa = (Button)findViewById(R.id.bttAgregarContactoCincoRosa);
-        edtContactoUnoRosa = (EditText)findViewById(R.id.edtContactoUnoRosa);
-        edtContactoDosRosa = (EditText)findViewById(R.id.edtContactoDosRosa);
-        edtContactoTresRosa = (EditText)findViewById(R.id.edtContactoTresRosa);
-        edtContactoCuatroRosa = (EditText)findViewById(R.id.edtContactoCuatroRosa);
-        edtContactoCincoRosa = (EditText)findViewById(R.id.edtContactoCincoRosa);
-        edtMensajeRosa = (EditText)findViewById(R.id.edtMensajeRosa);
-        bttGuardarDatoBR = (Button)findViewById(R.id.bttGuardarDatosBR);
-        bttCancelarDatoBR = (Button)findViewById(R.id.bttCancelarBR);
-        lnrBotonFisico = (LinearLayout)findViewById(R.id.lnrBotonFisico);
-        spnBtn = (Spinner)findViewById(R.id.spnBtn);
-        imgBtt1 = (ImageView)findViewById(R.id.imgBtn1);
-        imgBtt2 = (ImageView)findViewById(R.id.imgBtn2);
+        edtSenaParticular = findViewById(R.id.edtSenaParticular);
+        bttAgregarContactoUnoRosa = findViewById(R.id.bttAgregarContactoUnoRosa);
+        bttAgregarContactoDosRosa = findViewById(R.id.bttAgregarContactoDosRosa);
+        bttAgregarContactoTresRosa = findViewById(R.id.bttAgregarContactoTresRosa);
+        bttAgregarContactoCuatroRosa = findViewById(R.id.bttAgregarContactoCuatroRosa);
+        bttAgregarContactoCincoRosa = findViewById(R.id.bttAgregarContactoCincoRosa);
+        edtContactoUnoRosa = findViewById(R.id.edtContactoUnoRosa);
+        edtContactoDosRosa = findViewById(R.id.edtContactoDosRosa);
+        edtContactoTresRosa = findViewById(R.id.edtContactoTresRosa);
+        edtContactoCuatroRosa = findViewById(R.id.edtContactoCuatroRosa);
+        edtContactoCincoRosa = findViewById(R.id.edtContactoCincoRosa);
+        edtMensajeRosa = findViewById(R.id.edtMensajeRosa);
+        bttGuardarDatoBR = findViewById(R.id.bttGuardarDatosBR);
+        bttCancelarDatoBR = findViewById(R.id.bttCancelarBR);
+        lnrBotonFisico = findViewById(R.id.lnrBotonFisico);
+        spnBtn = findViewById(R.id.spnBtn);
+        imgBtt1 = findViewById(R.id.imgBtn1);
+        imgBtt2 = findViewById(R.id.imgBtn2);
     }
 
     /**

@@ -91,7 +91,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
             alertaBotonFisico();
         }else{
             lnrBotonFisico.setVisibility(View.VISIBLE);
-            spnBtn = (Spinner) findViewById(R.id.spnBtn);
+            spnBtn = findViewById(R.id.spnBtn);
         }
         //Cargar los datos del negocio si ya existen
         if(consultaNegocio.moveToFirst()){
@@ -318,7 +318,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
                 // The button selector becomes visible only here or when botonFisico already has a
                 // row.
                 lnrBotonFisico.setVisibility(View.VISIBLE);
-                spnBtn = (Spinner) findViewById(R.id.spnBtn);
+                spnBtn = findViewById(R.id.spnBtn);
             }
         });
 
@@ -374,29 +374,29 @@ public class DatosNegocioActivity extends AppCompatActivity{
         // alias is empty when "usuario" was never saved; it is still sent as the alias parameter.
         alias = prefs.getString("usuario", "");
         //Cargar Controles
-        edtNombreNegocio = (EditText) findViewById(R.id.edtNombreNegocio);
-        edtEncargadoNegocio = (EditText) findViewById(R.id.edtEncargado);
-        edtDireccionNegocio = (EditText) findViewById(R.id.edtDireccion);
-        edtReferenciaNegocio = (EditText) findViewById(R.id.edtReferencia);
-        edtGeoreferencia = (EditText) findViewById(R.id.edtGeoreferencia);
-        bttBuscarReferenciaNegocio = (Button) findViewById(R.id.bttBuscarReferencia);
-        edtMensaje = (EditText) findViewById(R.id.edtmensajeNegocio);
-        edtContactoUno = (EditText) findViewById(R.id.edtContactoUnoNegocio);
-        edtContactoDos = (EditText) findViewById(R.id.edtContactoDosNegocio);
-        edtContactoTres = (EditText) findViewById(R.id.edtContactoTresNegocio);
-        edtContactoCuatro = (EditText) findViewById(R.id.edtContactoCuatroNegocio);
-        edtContactoCinco = (EditText) findViewById(R.id.edtContactoCincoNegocio);
-        bttAgregarContactoUno = (Button) findViewById(R.id.bttAgregarContactoUnoNegocio);
-        bttAgregarContactoDos = (Button) findViewById(R.id.bttAgregarContactoDosNegocio);
-        bttAgregarContactoTres = (Button) findViewById(R.id.bttAgregarContactoTresNegocio);
-        bttAgregarContactoCuatro = (Button) findViewById(R.id.bttAgregarContactoCuatroNegocio);
-        bttAgregarContactoCinco = (Button) findViewById(R.id.bttAgregarContactoCincoNegocio);
-        bttCancelarDatosNegocio = (Button) findViewById(R.id.bttCancelarDatosNegocio);
-        bttGuardarDatoNegocio = (Button) findViewById(R.id.bttGuardarDatosNegocio);
-        lnrBotonFisico = (LinearLayout) findViewById(R.id.lnrBotonFisico);
-        spnBtn = (Spinner) findViewById(R.id.spnBtn);
-        imgBtt1 = (ImageView) findViewById(R.id.imgBtn1);
-        imgBtt2 = (ImageView) findViewById(R.id.imgBtn2);
+        edtNombreNegocio = findViewById(R.id.edtNombreNegocio);
+        edtEncargadoNegocio = findViewById(R.id.edtEncargado);
+        edtDireccionNegocio = findViewById(R.id.edtDireccion);
+        edtReferenciaNegocio = findViewById(R.id.edtReferencia);
+        edtGeoreferencia = findViewById(R.id.edtGeoreferencia);
+        bttBuscarReferenciaNegocio = findViewById(R.id.bttBuscarReferencia);
+        edtMensaje = findViewById(R.id.edtmensajeNegocio);
+        edtContactoUno = findViewById(R.id.edtContactoUnoNegocio);
+        edtContactoDos = findViewById(R.id.edtContactoDosNegocio);
+        edtContactoTres = findViewById(R.id.edtContactoTresNegocio);
+        edtContactoCuatro = findViewById(R.id.edtContactoCuatroNegocio);
+        edtContactoCinco = findViewById(R.id.edtContactoCincoNegocio);
+        bttAgregarContactoUno = findViewById(R.id.bttAgregarContactoUnoNegocio);
+        bttAgregarContactoDos = findViewById(R.id.bttAgregarContactoDosNegocio);
+        bttAgregarContactoTres = findViewById(R.id.bttAgregarContactoTresNegocio);
+        bttAgregarContactoCuatro = findViewById(R.id.bttAgregarContactoCuatroNegocio);
+        bttAgregarContactoCinco = findViewById(R.id.bttAgregarContactoCincoNegocio);
+        bttCancelarDatosNegocio = findViewById(R.id.bttCancelarDatosNegocio);
+        bttGuardarDatoNegocio = findViewById(R.id.bttGuardarDatosNegocio);
+        lnrBotonFisico = findViewById(R.id.lnrBotonFisico);
+        spnBtn = findViewById(R.id.spnBtn);
+        imgBtt1 = findViewById(R.id.imgBtn1);
+        imgBtt2 = findViewById(R.id.imgBtn2);
     }
 
     //Se hace el envio de los datos al servidor
@@ -524,10 +524,10 @@ public class DatosNegocioActivity extends AppCompatActivity{
         }
         // A minimum time and distance of 0 deliver every update. Network and GPS feed the same
         // listener, so whichever reports last sets the coordinates.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, (LocationListener) Local);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, Local);
         // GPS needs the fine permission; with only the coarse one the network provider answers.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, (LocationListener) Local);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, Local);
         }
 
     }

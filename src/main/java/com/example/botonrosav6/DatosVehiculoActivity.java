@@ -90,7 +90,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
             alertaBotonFisico();
         }else{
             lnrBotonFisico.setVisibility(View.VISIBLE);
-            spnBtn = (Spinner)findViewById(R.id.spnBtn);
+            spnBtn = findViewById(R.id.spnBtn);
         }
 
         // moveToFirst also leaves the cursor on the row that cargarDatosAlmmacenados reads.
@@ -331,7 +331,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 lnrBotonFisico.setVisibility(View.VISIBLE);
-                spnBtn = (Spinner)findViewById(R.id.spnBtn);
+                spnBtn = findViewById(R.id.spnBtn);
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener(){
@@ -405,32 +405,32 @@ public class DatosVehiculoActivity extends AppCompatActivity {
         prefs = getSharedPreferences("Datos Usuario", Context.MODE_PRIVATE);
         alias = prefs.getString("usuario", "" );
 
-        edtchofeUno = (EditText)findViewById(R.id.edtChoferUno);
-        edtchoferDos = (EditText)findViewById(R.id.edtChoferDos);
-        edtchoferTres = (EditText)findViewById(R.id.edtChoferTres);
-        edtModelo = (EditText)findViewById(R.id.edtModelo);
-        edtMarca = (EditText)findViewById(R.id.edtMarca);
-        edtPlacas = (EditText)findViewById(R.id.edtPlacas);
-        edtColor = (EditText)findViewById(R.id.edtColor);
-        edtNumeroSerie = (EditText)findViewById(R.id.edtNumeroSerie);
-        edtAnio = (EditText)findViewById(R.id.edtAnio);
-        edtMensaje = (EditText)findViewById(R.id.edtMensajeVehiculo);
-        bttAgregarContactoUno = (Button)findViewById(R.id.bttAgregarContactoUnoVehiculo);
-        bttAgregarContactoDos = (Button)findViewById(R.id.bttAgregarContactoDosVehiculo);
-        bttAgregarContactoTres = (Button)findViewById(R.id.bttAgregarContactoTresVehiculo);
-        bttAgregarContactoCuatro = (Button)findViewById(R.id.bttAgregarContactoCuatroVehiculo);
-        bttAgregarContactoCinco = (Button)findViewById(R.id.bttAgregarContactoCincoVehiculo);
-        edtContactoUno = (EditText)findViewById(R.id.edtContactoUnoVehiculo);
-        edtContactoDos = (EditText)findViewById(R.id.edtContactoDosVehiculo);
-        edtContactoTres = (EditText)findViewById(R.id.edtContactoTresVehiculo);
-        edtContactoCuatro = (EditText)findViewById(R.id.edtContactoCuatroVehiculo);
-        edtContactoCinco = (EditText)findViewById(R.id.edtContactoCincoVehiculo);
-        bttGuardarDatoVehiculo = (Button)findViewById(R.id.bttGuardarDatosVehiculo);
-        bttCancelarDatoVehiculo = (Button)findViewById(R.id.bttCancelarDatosVehiculo);
-        lnrBotonFisico = (LinearLayout)findViewById(R.id.lnrBotonFisico);
-        spnBtn = (Spinner)findViewById(R.id.spnBtn);
-        imgBtt1 = (ImageView)findViewById(R.id.imgBtn1);
-        imgBtt2  = (ImageView)findViewById(R.id.imgBtn2);
+        edtchofeUno = findViewById(R.id.edtChoferUno);
+        edtchoferDos = findViewById(R.id.edtChoferDos);
+        edtchoferTres = findViewById(R.id.edtChoferTres);
+        edtModelo = findViewById(R.id.edtModelo);
+        edtMarca = findViewById(R.id.edtMarca);
+        edtPlacas = findViewById(R.id.edtPlacas);
+        edtColor = findViewById(R.id.edtColor);
+        edtNumeroSerie = findViewById(R.id.edtNumeroSerie);
+        edtAnio = findViewById(R.id.edtAnio);
+        edtMensaje = findViewById(R.id.edtMensajeVehiculo);
+        bttAgregarContactoUno = findViewById(R.id.bttAgregarContactoUnoVehiculo);
+        bttAgregarContactoDos = findViewById(R.id.bttAgregarContactoDosVehiculo);
+        bttAgregarContactoTres = findViewById(R.id.bttAgregarContactoTresVehiculo);
+        bttAgregarContactoCuatro = findViewById(R.id.bttAgregarContactoCuatroVehiculo);
+        bttAgregarContactoCinco = findViewById(R.id.bttAgregarContactoCincoVehiculo);
+        edtContactoUno = findViewById(R.id.edtContactoUnoVehiculo);
+        edtContactoDos = findViewById(R.id.edtContactoDosVehiculo);
+        edtContactoTres = findViewById(R.id.edtContactoTresVehiculo);
+        edtContactoCuatro = findViewById(R.id.edtContactoCuatroVehiculo);
+        edtContactoCinco = findViewById(R.id.edtContactoCincoVehiculo);
+        bttGuardarDatoVehiculo = findViewById(R.id.bttGuardarDatosVehiculo);
+        bttCancelarDatoVehiculo = findViewById(R.id.bttCancelarDatosVehiculo);
+        lnrBotonFisico = findViewById(R.id.lnrBotonFisico);
+        spnBtn = findViewById(R.id.spnBtn);
+        imgBtt1 = findViewById(R.id.imgBtn1);
+        imgBtt2  = findViewById(R.id.imgBtn2);
     }
 
     /**

@@ -28,11 +28,11 @@ public class IngresarContraseniaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ingresar_contrasenia);
         urlServer = getString(R.string.url);
-        et_Contra1 = (EditText) findViewById(R.id.et_contraseña1);
-        et_Contra2 = (EditText) findViewById(R.id.et_contraseña2);
-        btnGuardar = (Button) findViewById(R.id.btn_guardar);
+        et_Contra1 = findViewById(R.id.et_contraseña1);
+        et_Contra2 = findViewById(R.id.et_contraseña2);
+        btnGuardar = findViewById(R.id.btn_guardar);
 
-         tvVista   = (TextView) findViewById(R.id.tv_vista);
+         tvVista   = findViewById(R.id.tv_vista);
         correo = getIntent().getStringExtra("correo");
 
         btnGuardar.setOnClickListener(new View.OnClickListener() {

@@ -155,12 +155,12 @@ public class InicioSesionActivity extends AppCompatActivity{
         BD = new SQLite(this);
         progressDialog = new ProgressDialog(this);
 
-        edtNombre = (EditText) findViewById(R.id.edtNombreL);
-        edtContrasena = (EditText) findViewById(R.id.edtContrasenaL);
-        swtSesionIniciada = (Switch) findViewById(R.id.swtIniciarSesionL);
-        bttInicio = (Button) findViewById(R.id.bttInicioL);
-        txvRegistrar = (TextView) findViewById(R.id.txvRegistroL);
-        txvOlvideContrasena = (TextView) findViewById(R.id.txvRecuperarContrasenaL);
+        edtNombre = findViewById(R.id.edtNombreL);
+        edtContrasena = findViewById(R.id.edtContrasenaL);
+        swtSesionIniciada = findViewById(R.id.swtIniciarSesionL);
+        bttInicio = findViewById(R.id.bttInicioL);
+        txvRegistrar = findViewById(R.id.txvRegistroL);
+        txvOlvideContrasena = findViewById(R.id.txvRecuperarContrasenaL);
     }
 
     private void guardarPreferencias(String nombre, String contrasena){
@@ -348,10 +348,10 @@ public class InicioSesionActivity extends AppCompatActivity{
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},1000);
             return;
         }
-        mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, (LocationListener) Local);
+        mlocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, Local);
         // GPS needs the fine permission; with only the coarse one the network provider answers.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, (LocationListener) Local);
+            mlocManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, Local);
         }
 
     }

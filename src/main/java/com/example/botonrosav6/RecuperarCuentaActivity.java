@@ -35,8 +35,8 @@ public class RecuperarCuentaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recuperar_cuenta);
         cliente = new AsyncHttpClient();
-        edtCorreo = (EditText) findViewById(R.id.edtCorreoRC);
-        bttEnviar = (Button) findViewById(R.id.bttEnviarRC);
+        edtCorreo = findViewById(R.id.edtCorreoRC);
+        bttEnviar = findViewById(R.id.bttEnviarRC);
 
         bttEnviar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,12 +41,12 @@ public class TerminosActivity extends AppCompatActivity {
 
         progressDialog = new ProgressDialog(this);
 
-        txvTerminos = (TextView) findViewById(R.id.txvTerminos);
+        txvTerminos = findViewById(R.id.txvTerminos);
 
-        bttAceptarTerminos = (Button) findViewById(R.id.bttAceptarTerminos);
-        bttCancelarTerminos = (Button) findViewById(R.id.bttCancelarTerminos);
+        bttAceptarTerminos = findViewById(R.id.bttAceptarTerminos);
+        bttCancelarTerminos = findViewById(R.id.bttCancelarTerminos);
 
-        chAceptar = (CheckBox) findViewById(R.id.chbAceptar);
+        chAceptar = findViewById(R.id.chbAceptar);
         chAceptar.setChecked(false);
         bttAceptarTerminos.setBackgroundColor(Color.parseColor("#FF787874"));
         bttAceptarTerminos.setEnabled(false);

@@ -125,10 +125,10 @@ public class GalleryFragment extends Fragment {
         // eliminarDatosServidor encodes the alias, so the client sends the URL as it is.
         cliente.setURLEncodingEnabled(false);
 
-        bttAdultos = (Button) root.findViewById(R.id.bttAdulto);
-        bttNegocios = (Button) root.findViewById(R.id.bttNegocio);
-        bttVehiculos = (Button) root.findViewById(R.id.bttVehiculo);
-        bttRosa = (Button) root.findViewById(R.id.bttRosa);
+        bttAdultos = root.findViewById(R.id.bttAdulto);
+        bttNegocios = root.findViewById(R.id.bttNegocio);
+        bttVehiculos = root.findViewById(R.id.bttVehiculo);
+        bttRosa = root.findViewById(R.id.bttRosa);
         // The neutral grey is applied first, so the per-type colours set after the queries replace
         // it on configured buttons.
         bttAdultos.setBackgroundColor(Color.parseColor("#CDBDB9"));

@@ -319,12 +319,12 @@ public class HomeFragment extends Fragment {
         // view is created again.
         prefs = getActivity().getSharedPreferences("Datos Usuario",Context.MODE_PRIVATE);
         alias = prefs.getString("usuario","");
-        txvGeoreferencia=(TextView) root.findViewById(R.id.txvGeoreferencia);
+        txvGeoreferencia=root.findViewById(R.id.txvGeoreferencia);
         context=getContext();
-        bttMensajeAdulto = (Button) root.findViewById(R.id.bttMensajeAdulto);
-        bttMensajeNegocio = (Button) root.findViewById(R.id.bttMensajeNegocio);
-        bttMensajeVehiculo = (Button) root.findViewById(R.id.bttMensajeVehiculo);
-        bttMensajeBotonRosa = (Button) root.findViewById(R.id.bttBotonRosa);
+        bttMensajeAdulto = root.findViewById(R.id.bttMensajeAdulto);
+        bttMensajeNegocio = root.findViewById(R.id.bttMensajeNegocio);
+        bttMensajeVehiculo = root.findViewById(R.id.bttMensajeVehiculo);
+        bttMensajeBotonRosa = root.findViewById(R.id.bttBotonRosa);
         bttMensajeAdulto.setBackgroundColor(Color.parseColor("#CDBDB9"));
         bttMensajeNegocio.setBackgroundColor(Color.parseColor("#CDBDB9"));
         bttMensajeVehiculo.setBackgroundColor(Color.parseColor("#CDBDB9"));
