@@ -269,9 +269,7 @@ public class ConfiguracionPreviaActivity
             botonSeleccionado = adultos.getString("botonSeleccionado");
             botonConfigurado = adultos.getString("botonConfigurado");
             BD.agregarAdultos(nombreAd, enfermedades, alergias, mensajeAd, contactoUnoAd, contactoDosAd, contactoTresAd, contactoCuatroAd, contactoCincoAd);
-            int botonSeleccionadoo;
-            botonSeleccionadoo = Integer.parseInt(botonSeleccionado);
-            BD.agregarTipoBoton(botonSeleccionadoo,botonConfigurado);
+            BD.agregarTipoBoton(Integer.parseInt(botonSeleccionado),botonConfigurado);
             Log.e("Datos Adultos","nombre: "+nombreAd+"\n"+"enfermedad: "+enfermedades+"\n"+"alergias: "+alergias+"\n"+"mensaje: "+mensajeAd+"\n"+"contacto 1: "+contactoUnoAd+"\n"+"contacto 2: "+contactoDosAd+"\n"+"contacto 3: "+contactoTresAd+"\n"+"contacto 4: "+contactoCuatroAd+"\n"+"contacto 5: "+contactoCincoAd);
         } catch (Exception e) {
             e.printStackTrace();
@@ -316,8 +314,7 @@ public class ConfiguracionPreviaActivity
             botonSeleccionado = negocios.getString("botonSeleccionado");
             botonConfigurado = negocios.getString("botonConfigurado");
             BD.agregarNegocios(nombreNe, encargado, direccion, geolocalizacion, referencia, mensajeNe ,contactoUnoNe, contactoDosNe, contactoTresNe, contactoCuatroNe, contactoCincoNe);
-            int botonSeleccionadoo = Integer.parseInt(botonSeleccionado);
-            BD.agregarTipoBoton(botonSeleccionadoo,botonConfigurado);
+            BD.agregarTipoBoton(Integer.parseInt(botonSeleccionado),botonConfigurado);
             Log.e("Datos Negocio","nombre: "+nombreNe+"\n"+"encargado: "+encargado+"\n"+"direccion: "+direccion+"\n"+"geolocalizacion: "+geolocalizacion+"\n"+"referencia: "+referencia+"\n"+"mensaje: "+mensajeNe+"\n"+"contacto 1: "+contactoUnoNe+"\n"+"contacto 2: "+contactoDosNe+"\n"+"contacto 3: "+contactoTresNe+"\n"+"contacto 4: "+contactoCuatroNe+"\n"+"contacto 5: "+contactoCincoNe);
        } catch (Exception e) {
             e.printStackTrace();
@@ -366,8 +363,7 @@ public class ConfiguracionPreviaActivity
             botonSeleccionado = vehiculo.getString("botonSeleccionado");
             botonConfigurado = vehiculo.getString("botonConfigurado");
             BD.agregarVehiculo(choferVe1, choferVe2, choferVe3, marca, modelo, color, anio, numeroSerie, placas, mensajeVe, contactoUnoVe, contactoDosVe, contactoTresVe, contactoCuatroVe, contactoCincoVe);
-            int botonSeleccionadoo = Integer.parseInt(botonSeleccionado);
-            BD.agregarTipoBoton(botonSeleccionadoo,botonConfigurado);
+            BD.agregarTipoBoton(Integer.parseInt(botonSeleccionado),botonConfigurado);
             Log.e("Datos Vehiculo","Chofer 1: "+choferVe1+"\n"+"Chofer 2: "+choferVe2+"\n"+"Chofer 3: "+choferVe3+"\n"+"marca: "+marca+"\n"+"color: "+color+"\n"+"anio: "+anio+"\n"+"Número serie: "+numeroSerie+"placas: "+placas+"\n"+"mensaje: "+mensajeVe+"\n"+"contacto 1: "+contactoUnoVe+"\n"+"contacto 2: "+contactoDosVe+"\n"+"contacto 3: "+contactoTresVe+"\n"+"contacto 4: "+contactoCuatroVe+"\n"+"contacto 5: "+contactoCincoVe);
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,8 +404,7 @@ public class ConfiguracionPreviaActivity
             botonSeleccionado = rosa.getString("botonSeleccionado");
             botonConfigurado = rosa.getString("botonConfigurado");
             BD.agregarRosa(senaParticular, mensajeBR, contactoUnoBR, contactoDosBR, contactoTresBR, contactoCuatroBR, contactoCincoBR);
-            int botonSeleccionadoo = Integer.parseInt(botonSeleccionado);
-            BD.agregarTipoBoton(botonSeleccionadoo,botonConfigurado);
+            BD.agregarTipoBoton(Integer.parseInt(botonSeleccionado),botonConfigurado);
             Log.e("Datos Boton Rosa","Señas particulares: "+senaParticular+"\n"+"mensaje: "+mensajeBR+"\n"+"contacto 1: "+contactoUnoBR+"\n"+"contacto 2: "+contactoDosBR+"\n"+"contacto 3: "+contactoTresBR+"\n"+"contacto 4: "+contactoCuatroBR+"\n"+"contacto 5: "+contactoCincoBR);
         } catch (Exception e) {
             e.printStackTrace();
@@ -443,8 +438,7 @@ public class ConfiguracionPreviaActivity
 
             int val = p.waitFor();
             p.destroy();
-            boolean reachable = (val == 0);
-            return reachable;
+            return val == 0;
 
         } catch (Exception e) {
             e.printStackTrace();

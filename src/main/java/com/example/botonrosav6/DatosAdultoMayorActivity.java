@@ -337,9 +337,8 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
             // Spaces are stripped before the numbers are stored and sent, so the database and the
             // server get the same values.
             limpiarNumerosTelefonicos();
-            String adulto = "DatoAdulto";
             // eliminarAdultos always runs before agregarAdultos in this path.
-            BD.eliminarAdultos(adulto);
+            BD.eliminarAdultos("DatoAdulto");
             BD.agregarAdultos(nombre, enfermedades, alergias, mensaje, contactoUno, contactoDos, contactoTres, contactoCuatro, contactoCinco);
 
             botonConfigurado = "contactoAdulto";
@@ -486,8 +485,7 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
 
             int val = p.waitFor();
             p.destroy();
-            boolean reachable = (val == 0);
-            return reachable;
+            return val == 0;
 
         } catch (Exception e) {
             e.printStackTrace();

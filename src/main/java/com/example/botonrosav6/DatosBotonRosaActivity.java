@@ -282,8 +282,7 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
         }else{
             // Spaces are removed only after the empty checks have run.
             limpiarNumerosTelefonicos();
-            String adulto = "DatoBotonRosa";
-            BD.eliminarRosa(adulto);
+            BD.eliminarRosa("DatoBotonRosa");
             BD.agregarRosa(senaParticular, mensaje, contactoUno, contactoDos, contactoTres,
                     contactoCuatro, contactoCinco);
             botonConfigurado = "contactoRosa";
@@ -434,8 +433,7 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
 
             int val = p.waitFor();
             p.destroy();
-            boolean reachable = (val == 0);
-            return reachable;
+            return val == 0;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -271,8 +271,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
             // server request, so both receive the same numbers.
             limpiarNumerosTelefonicos();
             //Eliminar datos del negocio anterior
-            String negoci = "DatoNegocio";
-            BD.eliminarNegocio(negoci);
+            BD.eliminarNegocio("DatoNegocio");
             //Almacenar en la BD local
             BD.agregarNegocios(nombre, encargado, direccion, georeferencia, referencia, mensaje, contactoUno, contactoDos, contactoTres, contactoCuatro, contactoCinco);
             botonConfigurado = "contactoNegocio";
@@ -443,8 +442,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
 
             int val = p.waitFor();
             p.destroy();
-            boolean reachable = (val == 0);
-            return reachable;
+            return val == 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

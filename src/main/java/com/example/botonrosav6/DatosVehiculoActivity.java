@@ -277,10 +277,9 @@ public class DatosVehiculoActivity extends AppCompatActivity {
         }else{
             // Must run before the save and the upload so both get the numbers without spaces.
             limpiarNumerosTelefonicos();
-            String adulto = "DatoVehiculo";
             // Deleting first means the insert replaces any earlier record instead of adding a
             // second one.
-            BD.eliminarVehiculo(adulto);
+            BD.eliminarVehiculo("DatoVehiculo");
             BD.agregarVehiculo(choferUno, choferDos, choferTres, marca, modelo, color, anio, numeroSerie, placas, mensaje,
                     contactoUno, contactoDos, contactoTres, contactoCuatro, contactoCinco);
 
@@ -479,8 +478,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
             Process p = Runtime.getRuntime().exec("ping -c 1 www.google.es");
             int val           = p.waitFor();
             p.destroy();
-            boolean reachable = (val == 0);
-            return reachable;
+            return val == 0;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,16 +53,14 @@ public class IngresarContraseniaActivity extends AppCompatActivity {
                         contrasenaNueva = c1;
                         cambiarContra();
                     } else if (c1.length() < 4) {
-                            String mensaje = "La contraseña debe contener al menos 4 digitos";
                             new android.app.AlertDialog.Builder(IngresarContraseniaActivity.this)
-                                    .setMessage(mensaje)
+                                    .setMessage("La contraseña debe contener al menos 4 digitos")
                                     .setNegativeButton("Ok", null)
                                     .create()
                                     .show();
                     } else {
-                            String mensaje = "Las contraseñas no coinciden";
                             new AlertDialog.Builder(IngresarContraseniaActivity.this)
-                                    .setMessage(mensaje)
+                                    .setMessage("Las contraseñas no coinciden")
                                     .setNegativeButton("Reintentar", null)
                                     .create()
                                     .show();
@@ -86,9 +84,8 @@ public class IngresarContraseniaActivity extends AppCompatActivity {
                         finish();
 
                     }else{
-                        String mensaje = "Código incorrecto";
                         new AlertDialog.Builder(IngresarContraseniaActivity.this)
-                                .setMessage(mensaje)
+                                .setMessage("Código incorrecto")
                                 .setNegativeButton("Reintentar", null)
                                 .create()
                                 .show();
@@ -100,8 +97,7 @@ public class IngresarContraseniaActivity extends AppCompatActivity {
 
             }
         };
-        IngresarContraseniaRequest registroRequest = new IngresarContraseniaRequest(urlServer,correo,contrasenaNueva,response);
-        VolleyRP.getInstance(this).getRequestQueue().add(registroRequest);
+        VolleyRP.getInstance(this).getRequestQueue().add(new IngresarContraseniaRequest(urlServer,correo,contrasenaNueva,response));
     }
     @Override
     public void onBackPressed() {

@@ -49,8 +49,7 @@ public class InicioActivity extends AppCompatActivity {
     }
 
     public int establecer_progreso(long miliseconds) {
-        int progress = (int) ((milisegundos - miliseconds) / 1000);
-        return progress;
+        return (int) ((milisegundos - miliseconds) / 1000);
     }
 
     public int max_progreso() {

@@ -221,7 +221,7 @@ public class InicioSesionActivity extends AppCompatActivity{
                                     validarLogin();
                                 }
                                 else{
-                                    Toast aviso=Toast.makeText(InicioSesionActivity.this,"Sin conexion a internet",Toast.LENGTH_SHORT);aviso.show();
+                                    Toast.makeText(InicioSesionActivity.this,"Sin conexion a internet",Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -245,7 +245,7 @@ public class InicioSesionActivity extends AppCompatActivity{
                     respuestaIngresarUsuario(new String(responseBody));
                 }
                 else{
-                    Toast aviso=Toast.makeText(InicioSesionActivity.this,"Revisar Conexión a internet",Toast.LENGTH_SHORT);aviso.show();
+                    Toast.makeText(InicioSesionActivity.this,"Revisar Conexión a internet",Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -323,11 +323,9 @@ public class InicioSesionActivity extends AppCompatActivity{
         db = conn.getWritableDatabase();
 
         //se consulta la tabla login
-        String SELECT_QUERY_MAX = "SELECT * FROM login";
-        Cursor cursor = db.rawQuery(SELECT_QUERY_MAX, null);
+        Cursor cursor = db.rawQuery("SELECT * FROM login", null);
         // Cantidad de registros de la consulta
-        int cont = cursor.getCount();
-        if(cont<=0){
+        if(cursor.getCount()<=0){
             BD.agregarLogin(nombre, contrasena,fechaRegistro,mac);
         }
         cursor.close();
@@ -383,10 +381,6 @@ public class InicioSesionActivity extends AppCompatActivity{
 
         @Override
         public void onLocationChanged(Location loc) {
-            loc.getLatitude();
-            loc.getLongitude();
-            String.valueOf(loc.getLatitude());
-            String.valueOf(loc.getLongitude());
             localizacionLatLongActivity.setLocation(loc);
 
         }
@@ -433,8 +427,7 @@ public class InicioSesionActivity extends AppCompatActivity{
             Process p = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.es");
             int val = p.waitFor();
             p.destroy();
-            boolean reachable = (val == 0);
-            return reachable;
+            return val == 0;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

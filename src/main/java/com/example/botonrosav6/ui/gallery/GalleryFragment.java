@@ -269,8 +269,7 @@ public class GalleryFragment extends Fragment {
                     //-----------------LIBERAR RELACION--------------------------
                     sqLite.eliminarAdultos("contactoAdulto");
                     //---------LIMPIAR TABLA EN EL SERVIDOR------------------------------
-                    String adulto = "DatoAdulto";
-                    eliminarDatosServidor(adulto);
+                    eliminarDatosServidor("DatoAdulto");
                 } if(vaciarBoton.equals("Negocio")){
                     String botonConfigurado = "contactoNegocio";
                     BD.execSQL("DELETE FROM botonFisico WHERE botonConfigurado = '"+botonConfigurado+"'");//borrar la tabla B FISICO
@@ -278,8 +277,7 @@ public class GalleryFragment extends Fragment {
                     //-----------------LIBERAR RELACION--------------------------
                     sqLite.eliminarNegocio("contactoNegocio");
                     //---------LIMPIAR TABLA EN EL SERVIDOR------------------------------
-                    String adulto = "DatoNegocio";
-                    eliminarDatosServidor(adulto);
+                    eliminarDatosServidor("DatoNegocio");
                 }if(vaciarBoton.equals("Vehiculo")){
                     String botonConfigurado = "contactoVehiculo";
                     BD.execSQL("DELETE FROM botonFisico WHERE botonConfigurado = '"+botonConfigurado+"'");//borrar la tabla B FISICO
@@ -287,8 +285,7 @@ public class GalleryFragment extends Fragment {
                     //-----------------LIBERAR RELACION--------------------------
                     sqLite.eliminarVehiculo("contactoVehiculo");
                     //---------LIMPIAR TABLA EN EL SERVIDOR------------------------------
-                    String adulto = "DatoVehiculo";
-                    eliminarDatosServidor(adulto);
+                    eliminarDatosServidor("DatoVehiculo");
                 }if(vaciarBoton.equals("Rosa")){
                     String botonConfigurado = "contactoRosa";
                     BD.execSQL("DELETE FROM botonFisico WHERE botonConfigurado = '"+botonConfigurado+"'");//borrar la tabla B FISICO
@@ -296,8 +293,7 @@ public class GalleryFragment extends Fragment {
                     //-----------------LIBERAR RELACION--------------------------
                     sqLite.eliminarRosa("contactoRosa");
                     //---------LIMPIAR TABLA EN EL SERVIDOR------------------------------
-                    String adulto = "DatoBotonRosa";
-                    eliminarDatosServidor(adulto);
+                    eliminarDatosServidor("DatoBotonRosa");
                 }
                 // This runs right after the request is queued and does not wait for the server's
                 // answer. The "eliminated" toast and the jump to MainActivity happen whether or

@@ -813,8 +813,6 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onLocationChanged(@NonNull Location loc) {
-            double lati=loc.getLatitude();
-            double longi=loc.getLongitude();
             // Coordinates are stored before setLocation, so the message has them even when
             // geocoding fails or a coordinate is 0.0. String.valueOf gives the full double text,
             // e.g. "19.4326077".
