@@ -64,7 +64,7 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
         n = savedInstanceState == null ? null : savedInstanceState.getString("n");
         cargarControles();
         cliente = new AsyncHttpClient();
-        // Every value is encoded in registrarUsuario, so the client sends the URL as it is.
+        // Every value is encoded in registrarDatos, so the client sends the URL as it is.
         cliente.setURLEncodingEnabled(false);
 
         BD = new SQLite(this);
@@ -85,7 +85,7 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
         }
 
         if (consultaAdulto.moveToFirst()) {
-            cargarDatosAlmmacenados();
+            cargarDatosAlmacenados();
         }
 
         bttAgregarContactoUno.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
 
     }
 
-    private void cargarDatosAlmmacenados() {
+    private void cargarDatosAlmacenados() {
         // Relies on the contactoAdulto column order: name, illnesses, allergies, message, then
         // contacts one to five. Only the row under the cursor, the first one, is loaded.
         edtNombreAdulto.setText(consultaAdulto.getString(0));
@@ -356,7 +356,7 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    registrarUsuario();
+                                    registrarDatos();
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
@@ -440,7 +440,7 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
 
     }
 
-    private void registrarUsuario() throws UnsupportedEncodingException {
+    private void registrarDatos() throws UnsupportedEncodingException {
         String url = getString(R.string.url);
         // The text fields and the contact numbers go through URLEncoder, which turns spaces into
         // '+'. posicion and botonConfigurado are appended as they are, so the final replace only

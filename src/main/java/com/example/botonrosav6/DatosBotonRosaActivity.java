@@ -69,7 +69,7 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
         cargarControles();
 
         cliente = new AsyncHttpClient();
-        // Every value is encoded in registrarUsuario, so the client sends the URL as it is.
+        // Every value is encoded in registrarDatos, so the client sends the URL as it is.
         cliente.setURLEncodingEnabled(false);
         BD = new SQLite(this);
         consulta = new SQLite(this).getWritableDatabase();
@@ -86,10 +86,10 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
 
         }
 
-        // Previously saved data preloads the form. cargarDatosAlmmacenados reads from the row this
+        // Previously saved data preloads the form. cargarDatosAlmacenados reads from the row this
         // leaves the cursor on.
         if (consultaRosa.moveToFirst()){
-            cargarDatosAlmmacenados();
+            cargarDatosAlmacenados();
         }
 
         bttAgregarContactoUnoRosa.setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
      * Precondition: consultaRosa is positioned on a row. Columns 0 to 6 are señas, mensaje, then
      * contacts one to five.
      */
-    private void cargarDatosAlmmacenados() {
+    private void cargarDatosAlmacenados() {
 
         edtSenaParticular.setText(consultaRosa.getString(0));
         edtMensajeRosa.setText(consultaRosa.getString(1));
@@ -299,7 +299,7 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    registrarUsuario();
+                                    registrarDatos();
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
@@ -384,7 +384,7 @@ public class DatosBotonRosaActivity extends AppCompatActivity {
      * Sends the saved data as a GET query. Every text value is UTF-8 URL-encoded, while idBoton
      * and botonConfigurado are appended as they are.
      */
-    private void registrarUsuario() throws UnsupportedEncodingException {
+    private void registrarDatos() throws UnsupportedEncodingException {
         String url = getString(R.string.url);
         String urlServer = url + "datoBotonRosa.php?alias="+ URLEncoder.encode(alias,"UTF-8")+
                 "&senaParticular="+URLEncoder.encode(senaParticular,"UTF-8")+"&mensaje="+

@@ -82,7 +82,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
         BD = new SQLite(this);
         // consultaBoton and consultaNegocio stay open for the life of the activity. The spinner
         // listener re-reads the first row of consultaBoton on every selection, and
-        // cargarDatosAlmmacenados reads the current row of consultaNegocio.
+        // cargarDatosAlmacenados reads the current row of consultaNegocio.
         consulta = new SQLite(this).getWritableDatabase();
         consultaBoton = consulta.rawQuery("SELECT * FROM botonFisico",null);
         consultaNegocio = consulta.rawQuery("SELECT * FROM contactoNegocio",null);
@@ -95,7 +95,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
         }
         //Cargar los datos del negocio si ya existen
         if(consultaNegocio.moveToFirst()){
-            cargarDatosAlmmacenados();
+            cargarDatosAlmacenados();
         }
         //Listener para la localización
         bttBuscarReferenciaNegocio.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
         });
     }
 
-    private void cargarDatosAlmmacenados() {
+    private void cargarDatosAlmacenados() {
         // Column indices 0–10 follow the argument order of agregarNegocios in validarDatos.
         // Georeferencia is column 3 and referencia is column 4, so both places must change
         // together.
@@ -290,7 +290,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
                                 // already happened, and the success message below is shown
                                 // whatever the request returns.
                                 try {
-                                    registrarUsuario();
+                                    registrarDatos();
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
@@ -399,7 +399,7 @@ public class DatosNegocioActivity extends AppCompatActivity{
     }
 
     //Se hace el envio de los datos al servidor
-    private void registrarUsuario() throws UnsupportedEncodingException {
+    private void registrarDatos() throws UnsupportedEncodingException {
         String url = getString(R.string.url);
         // Each text value is URL-encoded as UTF-8, which turns spaces into '+'. posicion and
         // botonConfigurado are appended unencoded. The final replace only affects spaces that are

@@ -38,7 +38,7 @@ import java.net.URLEncoder;
  */
 public class DatosVehiculoActivity extends AppCompatActivity {
 
-    EditText edtchofeUno, edtchoferDos , edtchoferTres , edtModelo, edtMarca , edtColor , edtNumeroSerie , edtAnio , edtMensaje, edtPlacas;
+    EditText edtchoferUno, edtchoferDos , edtchoferTres , edtModelo, edtMarca , edtColor , edtNumeroSerie , edtAnio , edtMensaje, edtPlacas;
     EditText edtContactoUno , edtContactoDos , edtContactoTres , edtContactoCuatro , edtContactoCinco;
     Button bttAgregarContactoUno , bttAgregarContactoDos , bttAgregarContactoTres , bttAgregarContactoCuatro , bttAgregarContactoCinco;
     Button bttCancelarDatoVehiculo , bttGuardarDatoVehiculo;
@@ -76,7 +76,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
         // Must run first: every view field used below is looked up here.
         cargarDatos();
         cliente = new AsyncHttpClient();
-        // Every value is encoded in registrarUsuario, so the client sends the URL as it is.
+        // Every value is encoded in registrarDatos, so the client sends the URL as it is.
         cliente.setURLEncodingEnabled(false);
         BD = new SQLite(DatosVehiculoActivity.this);
 
@@ -93,9 +93,9 @@ public class DatosVehiculoActivity extends AppCompatActivity {
             spnBtn = findViewById(R.id.spnBtn);
         }
 
-        // moveToFirst also leaves the cursor on the row that cargarDatosAlmmacenados reads.
+        // moveToFirst also leaves the cursor on the row that cargarDatosAlmacenados reads.
         if(consultaVehiculo.moveToFirst()){
-            cargarDatosAlmmacenados();
+            cargarDatosAlmacenados();
         }
 
         bttAgregarContactoUno.setOnClickListener(new View.OnClickListener() {
@@ -212,8 +212,8 @@ public class DatosVehiculoActivity extends AppCompatActivity {
      * anio, 7 numeroSerie, 8 placas, 9 mensaje, 10-14 contacts. The cursor must already be on a
      * row.
      */
-    private void cargarDatosAlmmacenados() {
-        edtchofeUno.setText(consultaVehiculo.getString(0));
+    private void cargarDatosAlmacenados() {
+        edtchoferUno.setText(consultaVehiculo.getString(0));
         edtchoferDos.setText(consultaVehiculo.getString(1));
         edtchoferTres.setText(consultaVehiculo.getString(2));
         edtMarca.setText(consultaVehiculo.getString(3));
@@ -235,7 +235,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
      * error, and nothing is saved until all pass.
      */
     private void validarDatos() throws UnsupportedEncodingException {
-        choferUno = edtchofeUno.getText().toString();
+        choferUno = edtchoferUno.getText().toString();
         choferDos  = edtchoferDos.getText().toString();
         choferTres = edtchoferTres.getText().toString();
         modelo = edtModelo.getText().toString();
@@ -257,7 +257,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
         // At least one driver and at least one contact are required. Any one of the three or five
         // fields is enough.
         if(choferUno.equals("") && choferDos.equals("") && choferTres.equals("")){
-            edtchofeUno.setError("Ingrese almenos un chofer");
+            edtchoferUno.setError("Ingrese almenos un chofer");
         }else if(marca.equals("")){
             edtMarca.setError("Dato obligatorio");
         }else if(modelo.equals("")){
@@ -300,7 +300,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 try {
-                                    registrarUsuario();
+                                    registrarDatos();
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
@@ -372,7 +372,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
      * Clears the form, then leaves for MainActivity.
      */
     private void limpiarCampos() {
-        edtchofeUno.setText("");
+        edtchoferUno.setText("");
         edtchoferDos.setText("");
         edtchoferTres.setText("");
         edtModelo.setText("");
@@ -404,7 +404,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
         prefs = getSharedPreferences("Datos Usuario", Context.MODE_PRIVATE);
         alias = prefs.getString("usuario", "" );
 
-        edtchofeUno = findViewById(R.id.edtChoferUno);
+        edtchoferUno = findViewById(R.id.edtChoferUno);
         edtchoferDos = findViewById(R.id.edtChoferDos);
         edtchoferTres = findViewById(R.id.edtChoferTres);
         edtModelo = findViewById(R.id.edtModelo);
@@ -436,7 +436,7 @@ public class DatosVehiculoActivity extends AppCompatActivity {
      * Sends the whole record as GET query parameters. Text fields and contacts go through
      * URLEncoder, while idBoton and botonConfigurado are appended as they are.
      */
-    private void registrarUsuario() throws UnsupportedEncodingException {
+    private void registrarDatos() throws UnsupportedEncodingException {
         String url = getString(R.string.url);
         String urlServer = url+"datoVehiculo.php?alias="+ URLEncoder.encode(alias,"UTF-8")+"&choferUno="+URLEncoder.encode(choferUno,"UTF-8")+
                 "&choferDos="+URLEncoder.encode(choferDos,"UTF-8")+"&choferTres="+URLEncoder.encode(choferTres,"UTF-8")+"&marca="+URLEncoder.encode(marca,"UTF-8")

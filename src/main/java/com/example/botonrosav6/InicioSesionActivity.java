@@ -90,7 +90,7 @@ public class InicioSesionActivity extends AppCompatActivity{
         }else {
 
             //PASAMOS LAS CREDENCIALES GUARDADAS
-            if (!getUser_2().equals("")) {
+            if (!getUsuario().equals("")) {
                 guardarPreferencias(nombre, contrasena);
                 IniciarAutomaticamente();
             }
@@ -176,7 +176,7 @@ public class InicioSesionActivity extends AppCompatActivity{
     }
 
     private void setCredenciales() {
-        nombre = getUser_2();
+        nombre = getUsuario();
         contrasena = getContra();
         recordar = getRecordar();
         if (!TextUtils.isEmpty(nombre) && !TextUtils.isEmpty(contrasena)) {
@@ -185,7 +185,7 @@ public class InicioSesionActivity extends AppCompatActivity{
         }
     }
     //OBTENER CREDENCIALES
-    private String getUser_2() {
+    private String getUsuario() {
         return prefs.getString("usuario", "");
     }
     private String getContra() {
@@ -335,7 +335,7 @@ public class InicioSesionActivity extends AppCompatActivity{
     private void locationStart() {
         LocationManager mlocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Local = new Localizacion();
-        Local.setLocalizacionLatLongActivity(this);
+        Local.setInicioSesionActivity(this);
         final boolean gpsEnabled = mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (!gpsEnabled) {
             Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -372,16 +372,16 @@ public class InicioSesionActivity extends AppCompatActivity{
         }
     }
     public class Localizacion implements LocationListener {
-        InicioSesionActivity localizacionLatLongActivity;
+        InicioSesionActivity inicioSesionActivity;
 
-        public InicioSesionActivity getLocalizacionLatLongActivity() {
-            return localizacionLatLongActivity;
+        public InicioSesionActivity getInicioSesionActivity() {
+            return inicioSesionActivity;
         }
-        public void setLocalizacionLatLongActivity(InicioSesionActivity inicioSesionActivity) { this.localizacionLatLongActivity= inicioSesionActivity; }
+        public void setInicioSesionActivity(InicioSesionActivity inicioSesionActivity) { this.inicioSesionActivity= inicioSesionActivity; }
 
         @Override
         public void onLocationChanged(Location loc) {
-            localizacionLatLongActivity.setLocation(loc);
+            inicioSesionActivity.setLocation(loc);
 
         }
         @Override

@@ -91,7 +91,7 @@ public class TerminosActivity extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
 
-        obtenerProductos();
+        obtenerPoliticas();
 
         getWindow().setLayout((int)(ancho*.8),(int)(alto*.70));
 
@@ -102,7 +102,7 @@ public class TerminosActivity extends AppCompatActivity {
         getWindow().setAttributes(parametrosVentana);
     }
 
-    private void obtenerProductos(){
+    private void obtenerPoliticas(){
         String url = getString(R.string.url);
         String urlConsultaPoliticas = url + "obtenerPoliticas.php";
         cliente.get(urlConsultaPoliticas, new AsyncHttpResponseHandler() {
@@ -110,7 +110,7 @@ public class TerminosActivity extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200){
                     String response = new String(responseBody);
-                    listarProductos(response);
+                    listarPoliticas(response);
                 }
             }
 
@@ -122,7 +122,7 @@ public class TerminosActivity extends AppCompatActivity {
         });
     }
 
-    private void listarProductos(String response){
+    private void listarPoliticas(String response){
         try{
             JSONArray jsonArray = new JSONArray(response);
             progressDialog.dismiss();

@@ -315,13 +315,13 @@ public class GalleryFragment extends Fragment {
     }
 
     /**
-     * The adulto parameter holds a server data type: DatoAdulto, DatoNegocio, DatoVehiculo or
+     * The tipoDato parameter holds a server data type: DatoAdulto, DatoNegocio, DatoVehiculo or
      * DatoBotonRosa. The alias comes from the "usuario" preference and is empty if that preference
      * was never saved.
      */
-    private void eliminarDatosServidor(String adulto){
+    private void eliminarDatosServidor(String tipoDato){
         String url = getString(R.string.url);
-        String urlServidor = url+"eliminarDatos.php?idAlias="+Uri.encode(alias)+"&tipoDato="+adulto;
+        String urlServidor = url+"eliminarDatos.php?idAlias="+Uri.encode(alias)+"&tipoDato="+tipoDato;
         // The alias is encoded, so no space is left for the replace below. For example, alias
         // "ana maria" with type DatoAdulto gives
         // "...eliminarDatos.php?idAlias=ana%20maria&tipoDato=DatoAdulto".

@@ -155,8 +155,8 @@ public class HomeFragment extends Fragment {
                         builder.setMessage(" ¿Desea configurar botón?"); //Mensaje del dialogo
                         builder.setPositiveButton("Si", new DialogInterface.OnClickListener() { //Accion al dar en el boton de aceptar del dailogo
                             public void onClick(DialogInterface dialogInterface, int which) {
-                                Intent nni = new Intent(getContext(), DatosAdultoMayorActivity.class);
-                                startActivity(nni);
+                                Intent intent = new Intent(getContext(), DatosAdultoMayorActivity.class);
+                                startActivity(intent);
                             }
                         });
                         builder.setNegativeButton("No", new DialogInterface.OnClickListener() { //Accion al dar en el boton de cancelar del dialogo
@@ -190,8 +190,8 @@ public class HomeFragment extends Fragment {
                         builder.setMessage(" ¿Desea configurar botón?"); //Mensaje del dialogo
                         builder.setPositiveButton("Si", new DialogInterface.OnClickListener() { //Accion al dar en el boton de aceptar del dailogo
                             public void onClick(DialogInterface dialogInterface, int which) {
-                                Intent nni = new Intent(getContext(), DatosNegocioActivity.class);
-                                startActivity(nni);
+                                Intent intent = new Intent(getContext(), DatosNegocioActivity.class);
+                                startActivity(intent);
                             }
                         });
                         builder.setNegativeButton("No", new DialogInterface.OnClickListener() { //Accion al dar en el boton de cancelar del dialogo
@@ -226,8 +226,8 @@ public class HomeFragment extends Fragment {
                         builder.setMessage(" ¿Desea configurar botón?"); //Mensaje del dialogo
                         builder.setPositiveButton("Si", new DialogInterface.OnClickListener() { //Accion al dar en el boton de aceptar del dailogo
                             public void onClick(DialogInterface dialogInterface, int which) {
-                                Intent nni = new Intent(getContext(), DatosVehiculoActivity.class);
-                                startActivity(nni);
+                                Intent intent = new Intent(getContext(), DatosVehiculoActivity.class);
+                                startActivity(intent);
                             }
                         });
                         builder.setNegativeButton("No", new DialogInterface.OnClickListener() { //Accion al dar en el boton de cancelar del dialogo
@@ -262,8 +262,8 @@ public class HomeFragment extends Fragment {
                         builder.setMessage("¿Desea configurar botón?"); //Mensaje del dialogo
                         builder.setPositiveButton("Si", new DialogInterface.OnClickListener() { //Accion al dar en el boton de aceptar del dailogo
                             public void onClick(DialogInterface dialogInterface, int which) {
-                                Intent nni = new Intent(getContext(), DatosBotonRosaActivity.class);
-                                startActivity(nni);
+                                Intent intent = new Intent(getContext(), DatosBotonRosaActivity.class);
+                                startActivity(intent);
                             }
                         });
                         builder.setNegativeButton("No", new DialogInterface.OnClickListener() { //Accion al dar en el boton de cancelar del dialogo
@@ -767,7 +767,7 @@ public class HomeFragment extends Fragment {
         // One listener serves every call: registering it again replaces its earlier request.
         if (Local == null) {
             Local = new HomeFragment.Localizacion();
-            Local.setLocalizacionLatLongActivity(this);
+            Local.setHomeFragment(this);
         }
         boolean gpsEnabled = mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         // With GPS off, the settings screen opens, but updates are still registered below, so the
@@ -798,17 +798,17 @@ public class HomeFragment extends Fragment {
 
     /**
      * This is an inner, non-static listener, so it writes sLatitud, sLongitud and txvGeoreferencia
-     * of the enclosing fragment directly. mainActivity must be set before the first update because
+     * of the enclosing fragment directly. homeFragment must be set before the first update because
      * onLocationChanged calls through it; locationStart sets it before registering.
      */
     public class Localizacion implements LocationListener {
-        HomeFragment mainActivity;
-        public HomeFragment getMainActivity() {
-            return mainActivity;
+        HomeFragment homeFragment;
+        public HomeFragment getHomeFragment() {
+            return homeFragment;
         }
 
-        public void setLocalizacionLatLongActivity(HomeFragment mainActivity) {
-            this.mainActivity = mainActivity;
+        public void setHomeFragment(HomeFragment homeFragment) {
+            this.homeFragment = homeFragment;
         }
 
         @Override
@@ -818,7 +818,7 @@ public class HomeFragment extends Fragment {
             // e.g. "19.4326077".
             sLatitud=String.valueOf(loc.getLatitude());
             sLongitud=String.valueOf(loc.getLongitude());
-            this.mainActivity.setLocation(loc);
+            this.homeFragment.setLocation(loc);
         }
         @Override
         public void onProviderDisabled(@NonNull String provider) {
