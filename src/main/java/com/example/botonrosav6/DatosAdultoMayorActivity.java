@@ -148,13 +148,13 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
                         botonSeleccionado = 3 - botonSeleccionado;
                     }
                     if (botonSeleccionado == 2) {
-                        imgBtt2.setVisibility(view.GONE);
-                        imgBtt1.setVisibility(view.VISIBLE);
+                        imgBtt2.setVisibility(View.GONE);
+                        imgBtt1.setVisibility(View.VISIBLE);
                         posicion = 1;
 
                     } else if (botonSeleccionado == 1) {
-                        imgBtt1.setVisibility(view.GONE);
-                        imgBtt2.setVisibility(view.VISIBLE);
+                        imgBtt1.setVisibility(View.GONE);
+                        imgBtt2.setVisibility(View.VISIBLE);
                         posicion = 2;
 
                     }
@@ -162,13 +162,13 @@ public class DatosAdultoMayorActivity extends AppCompatActivity {
                     // With no stored button, spinner index 0 ("Botón 1") maps to posicion 1 and
                     // index 1 ("Botón 2") maps to posicion 2.
                     if (i == 1) {
-                        imgBtt1.setVisibility(view.GONE);
-                        imgBtt2.setVisibility(view.VISIBLE);
+                        imgBtt1.setVisibility(View.GONE);
+                        imgBtt2.setVisibility(View.VISIBLE);
                         posicion = 2;
 
                     } else {
-                        imgBtt2.setVisibility(view.GONE);
-                        imgBtt1.setVisibility(view.VISIBLE);
+                        imgBtt2.setVisibility(View.GONE);
+                        imgBtt1.setVisibility(View.VISIBLE);
                         posicion = 1;
                     }
                 }
