@@ -329,10 +329,10 @@ public class HomeFragment extends Fragment {
         bttMensajeNegocio.setBackgroundColor(Color.parseColor("#CDBDB9"));
         bttMensajeVehiculo.setBackgroundColor(Color.parseColor("#CDBDB9"));
         bttMensajeBotonRosa.setBackgroundColor(Color.parseColor("#CDBDB9"));
-        bttMensajeAdulto.setTextColor(Color.parseColor("#000000"));
-        bttMensajeNegocio.setTextColor(Color.parseColor("#000000"));
-        bttMensajeVehiculo.setTextColor(Color.parseColor("#000000"));
-        bttMensajeBotonRosa.setTextColor(Color.parseColor("#000000"));
+        bttMensajeAdulto.setTextColor(Color.BLACK);
+        bttMensajeNegocio.setTextColor(Color.BLACK);
+        bttMensajeVehiculo.setTextColor(Color.BLACK);
+        bttMensajeBotonRosa.setTextColor(Color.BLACK);
         consultaAdultoMayor = BD.rawQuery("SELECT * FROM contactoAdulto", null); //consulta para un botón
         consultaNegocio = BD.rawQuery("SELECT * FROM contactoNegocio", null); //consulta para un botón
         consultaVehiculo = BD.rawQuery("SELECT * FROM contactoVehiculo", null); //consulta para un botón
@@ -376,8 +376,7 @@ public class HomeFragment extends Fragment {
         }
         if (consultaRosa.moveToFirst()) {
             contador++; //conteo de botones configurados
-            bttMensajeBotonRosa.setBackgroundColor(Color.parseColor("#E91E63"));
-            ;//Color Rosa
+            bttMensajeBotonRosa.setBackgroundColor(Color.parseColor("#E91E63"));//Color Rosa
             btt4 = "rosa";
             iniciarServicio();//iniciar Servicio
         }
