@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -99,13 +100,13 @@ public class MainActivityTest {
         assertEquals("5522222222", ultimoSms().getDestinationAddress());
         comprobarPartes("Soy " + alias + " " + AYUDA + ENLACE);
         assertEquals("Mensaje Enviado", ShadowToast.getTextOfLatestToast());
-        Servidor.esperar(() -> Servidor.consultar("SELECT count(*) FROM alerta WHERE alias = ?", alias).equals("1"));
+        Servidor.esperar(() -> ShadowToast.showedToast("Cargados en el servidor"));
         assertEquals(AYUDA + "|19.4326|-99.1332|5511111111|5522222222|", Servidor.consultar(
                 "SELECT mensaje || '|' || latitud || '|' || longitud || '|' || num1 || '|' || num2 || '|' || num3 FROM alerta WHERE alias = ?", alias));
     }
 
     @Test
-    public void sinPosicionNoEnviaYConPosicionSinDireccionSi() {
+    public void sinPosicionNoEnviaYConPosicionSinDireccionSi() throws Exception {
         permisos();
         bd.agregarAdultos("Rosa", "Diabetes", "Ninguna", AYUDA, "5511111111", "", "", "", "");
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -128,10 +129,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         conFijo.findViewById(R.id.bttMensajeAdulto).performClick();
         assertEquals("5511111111", ultimoSms().getDestinationAddress());
+        Servidor.esperar(() -> ShadowToast.showedToast("Cargados en el servidor"));
     }
 
     @Test
-    public void alVolverLeeLosBotonesDeNuevoYAlCerrarseSueltaLaUbicacion() {
+    public void alVolverLeeLosBotonesDeNuevoYAlCerrarseSueltaLaUbicacion() throws Exception {
         permisos();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.bttMensajeAdulto).performClick();
@@ -147,6 +149,8 @@ public class MainActivityTest {
         assertEquals(1, new HashSet<>(ubicacion.getLocationUpdateListeners()).size());
         main.pause().stop().destroy();
         assertTrue(ubicacion.getLocationUpdateListeners().isEmpty());
+        // The server's answer arrives after the screen has closed: its toast still shows.
+        Servidor.esperar(() -> ShadowToast.showedToast("Cargados en el servidor"));
     }
 
     @Test
@@ -189,7 +193,8 @@ public class MainActivityTest {
         bd.agregarVehiculo("Ana", "", "", "Nissan", "Versa", "Rojo", "2020", "3N1", "ABC123", "Me roban", "5511111111", "", "", "", "");
         bd.agregarTipoBoton(1, "contactoVehiculo");
         Servidor.get("datoVehiculo.php?alias=" + alias + "&choferUno=Ana&marca=Nissan&idBoton=1&botonConfigurado=contactoVehiculo");
-        MainActivity main = abrir();
+        ActivityController<MainActivity> controlador = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controlador.get();
         shadowOf(main).clickMenuItem(2);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -200,11 +205,16 @@ public class MainActivityTest {
         main.findViewById(R.id.bttVehiculo).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("¿Esta seguro de eliminar los datos de este botón?", Servidor.mensajeDialogo());
-        Servidor.pulsarDialogo(DialogInterface.BUTTON_POSITIVE);
+        // "Si" runs, and the screen closes before the server's answer, whose toast still shows.
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        controlador.pause().stop().destroy();
         Servidor.esperarInicio(main, MainActivity.class);
         assertEquals(0, DatabaseUtils.queryNumEntries(bd.getReadableDatabase(), "contactoVehiculo"));
         assertEquals(0, DatabaseUtils.queryNumEntries(bd.getReadableDatabase(), "botonFisico"));
-        Servidor.esperar(() -> Servidor.consultar("SELECT count(*) FROM dato_vehiculo WHERE alias = ?", alias).equals("0"));
+        Servidor.esperar(() -> ShadowToast.showedToast("Eliminado en el servidor correctamente"));
+        assertEquals("0", Servidor.consultar("SELECT count(*) FROM dato_vehiculo WHERE alias = ?", alias));
     }
 
     @Test

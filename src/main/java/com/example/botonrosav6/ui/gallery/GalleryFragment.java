@@ -327,18 +327,19 @@ public class GalleryFragment extends Fragment {
         // "...eliminarDatos.php?idAlias=ana%20maria&tipoDato=DatoAdulto".
         String newUrl = urlServidor.replace(" ", "%20");
         Log.e("Url",""+newUrl);
+        Context context = getContext();
         cliente.get(newUrl, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // A toast appears only for status 200. Any other success code gives no message.
                 if(statusCode==200){
-                    Toast.makeText(getContext(), "Eliminado en el servidor correctamente",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Eliminado en el servidor correctamente",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(getContext(), "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "Revisar Conexión a internet", Toast.LENGTH_SHORT).show();
             }
         });
     }

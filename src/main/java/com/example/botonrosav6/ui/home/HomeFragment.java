@@ -694,7 +694,7 @@ public class HomeFragment extends Fragment {
                 // Only status 200 shows a toast. Failures are ignored and do not affect the SMS
                 // already handed off.
                 if(statusCode == 200)
-                    Toast.makeText(getContext(), "Cargados en el servidor", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Cargados en el servidor", Toast.LENGTH_SHORT).show();
             }
 
             @Override
